@@ -1,0 +1,6 @@
+package com.telteza.beyondmart
+
+/**
+ * Stateless no-op singleton; each call does nothing and returns Unit.
+ */
+object InitViews7Callback : () -> Unit { override fun invoke() {} }

@@ -1,0 +1,28 @@
+package com.telteza.beyondmart
+
+import kotlinx.serialization.Serializable
+
+// Serializable MainSection entry
+@Serializable
+data class MainSection(
+    val id: String,
+    val name: String,
+    val icon_url: String,
+    val province: String,
+    val town: String,
+    val latitude: Float,
+    val longitude: Float,
+    val imageUrl: String,
+    val category: List<String>,
+    val special: List<String>? = null,
+    val phone: String,
+    val avg_delivery_time: Int,
+    val delivery_price: Double,
+    val rating: Double,
+    val working_hours: Map<String, String>,
+    val is_open: Boolean,
+    val type: String,
+    val userId: Int?,
+    val action: String? = null,
+    val main_section: Boolean
+)

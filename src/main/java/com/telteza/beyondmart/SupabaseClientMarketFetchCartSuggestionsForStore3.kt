@@ -1,0 +1,10 @@
+package com.telteza.beyondmart
+
+/**
+ * Keys items by raw id, not by catalogItemIdentityKey.
+ */
+internal class SupabaseClientMarketFetchCartSuggestionsForStore3 : (MarketCatalogItem) -> String {
+    override fun invoke(it: MarketCatalogItem): String {
+        return it.id
+    }
+}

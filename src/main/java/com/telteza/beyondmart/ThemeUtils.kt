@@ -1,0 +1,7 @@
+package com.telteza.beyondmart
+
+/**
+ * Declares no members.
+ */
+object ThemeUtils {
+}
