@@ -1,0 +1,84 @@
+-- Seed rows for the Supabase stand-in (not real data): one town, Al-Hasakah, with three restaurants,
+-- one market, their catalog, two users (passwords hashed with pgcrypto bf), a captain, an ad and places.
+-- Users: 0912345678 / password123 (id 1), 0998765432 / secret456 (id 2).
+
+insert into users (name, phone, email, gov, photo, role, is_verified, password_hash, device_id) values
+  ('أحمد خليل', '0912345678', 'ahmad@example.com', 'الحسكة', '', 'user', true, crypt('password123', gen_salt('bf')), 'device-ahmad'),
+  ('سارة يوسف', '0998765432', 'sara@example.com', 'الحسكة', '', 'user', true, crypt('secret456', gen_salt('bf')), 'device-sara');
+
+insert into restaurant (id, name, icon_url, province, town, latitude, longitude, "imageUrl", category, special,
+                        phone, avg_delivery_time, delivery_price, rating, working_hours, is_open, type, "userId", action, main_section) values
+  ('rest-1', 'مطعم الخابور', 'http://127.0.0.1:54321/storage/v1/object/public/mart/khabour-icon.png', 'الحسكة', 'الحسكة',
+   36.5030, 40.7480, 'http://127.0.0.1:54321/storage/v1/object/public/mart/khabour.jpg', '{مشاوي,وجبات سريعة}', '{special}',
+   '0521234567', 30, 5000, 4.6, '{"السبت": "10:00 - 23:00", "الأحد": "10:00 - 23:00"}', true, 'restaurant', null,
+   'ActivityCategoryResturants', true),
+  ('rest-2', 'بيتزا الجزيرة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/jazira-icon.png', 'الحسكة', 'الحسكة',
+   36.5010, 40.7460, 'http://127.0.0.1:54321/storage/v1/object/public/mart/jazira.jpg', '{بيتزا}', null,
+   '0527654321', 25, 4000, 4.2, '{"السبت": "12:00 - 24:00"}', true, 'restaurant', null, null, false),
+  ('rest-3', 'حلويات النهر', 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr-icon.png', 'الحسكة', 'الحسكة',
+   36.5050, 40.7500, 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr.jpg', '{حلويات}', '{special2}',
+   '0529876543', 20, 3000, 4.8, '{"السبت": "09:00 - 22:00"}', true, 'specialrestaurant', null, null, false),
+  ('market-1', 'سوبرماركت الحسكة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/market-icon.png', 'الحسكة', 'الحسكة',
+   36.5020, 40.7470, 'http://127.0.0.1:54321/storage/v1/object/public/mart/market.jpg', '{خضار,ألبان,مشروبات}', null,
+   '0521112223', 40, 6000, 4.4, '{"السبت": "08:00 - 23:00", "الأحد": "08:00 - 23:00"}', true, 'market', null,
+   'MarketActivity', true);
+
+insert into storecategory (itemcategory, imagecategory, type, latitude, longitude, sort, linkaged) values
+  ('خضار وفواكه', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-veg.png', 'market', 36.5020, 40.7470, 1, '{الحسكة}'),
+  ('ألبان وأجبان', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-dairy.png', 'market', 36.5020, 40.7470, 2, '{الحسكة}'),
+  ('مشروبات', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-drinks.png', 'market', null, null, 3, '{الحسكة}'),
+  ('مشاوي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-grill.png', 'restaurant', 36.5030, 40.7480, 1, '{الحسكة}');
+
+insert into section_market (id, restaurant_id, name, category, avilability, activity, sort, backgroundimg, style, linkaged) values
+  ('sec-1', 'market-1', 'عروض اليوم', '{خضار وفواكه}', 'available', 'MarketActivity', 1,
+   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-offers.jpg', 1, '{الحسكة}'),
+  ('sec-2', 'market-1', 'الألبان', '{ألبان وأجبان}', 'available', 'MarketActivity', 2,
+   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-dairy.jpg', 2, '{الحسكة}'),
+  ('sec-3', 'market-1', 'المشروبات', '{مشروبات}', 'available', 'MarketActivity ActivityHome', 3,
+   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-drinks.jpg', 3, '{الحسكة}'),
+  ('sec-4', 'market-1', 'مقترحات السلة', '{مقترحات السلة}', 'available', 'MarketActivity', 4, null, 4, '{الحسكة}'),
+  ('sec-5', 'market-1', 'الأكثر مبيعاً', '{خضار وفواكه,مشروبات}', 'available', 'ActivityStart1', 5,
+   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-best.jpg', 5, '{الحسكة}');
+
+insert into market_items (id, store_id, name, image_url, old_price, new_price, rating, details, category, subcategory,
+                          linkaged, avilability, promo_tags) values
+  ('item-1', 'market-1', 'طماطم 1 كغ', 'http://127.0.0.1:54321/storage/v1/object/public/mart/tomato.jpg', 6000, 5000, 4.5,
+   'طماطم طازجة', '{خضار وفواكه}', 'خضار', '{الحسكة,special}', 'available', '{special}'),
+  ('item-2', 'market-1', 'حليب 1 لتر', 'http://127.0.0.1:54321/storage/v1/object/public/mart/milk.jpg', 0, 4500, 4.7,
+   'حليب بقري كامل الدسم', '{ألبان وأجبان}', 'حليب', '{الحسكة,special2}', 'available', null),
+  ('item-3', 'market-1', 'عصير برتقال', 'http://127.0.0.1:54321/storage/v1/object/public/mart/juice.jpg', 3500, 3000, 4.1,
+   '', '{مشروبات,مقترحات السلة}', 'عصائر', '{الحسكة}', 'true', null),
+  ('item-4', 'market-1', 'جبنة بيضاء', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cheese.jpg', 0, 12000, 4.3,
+   '', '{ألبان وأجبان}', 'أجبان', '{الحسكة,special3}', 'available', null),
+  ('item-5', 'market-1', 'خيار 1 كغ', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cucumber.jpg', 0, 4000, 3.9,
+   '', '{خضار وفواكه}', 'خضار', '{الحسكة}', 'unavailable', null);
+
+insert into meals (id, restaurant_id, name, image_url, old_price, new_price, rating, details, preparation_time,
+                   category, subcategory, linkage, avilability, order_count) values
+  ('meal-1', 'rest-1', 'شيش طاووق', 'http://127.0.0.1:54321/storage/v1/object/public/mart/shish.jpg', 30000, 25000, 4.7,
+   'صدر دجاج مشوي مع ثوم', 20, '{مشاوي,special}', 'دجاج', '{الحسكة,special}', 'available', 40),
+  ('meal-2', 'rest-1', 'كباب حلبي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/kebab.jpg', 0, 35000, 4.5,
+   'لحم غنم مشوي', 25, '{مشاوي}', 'لحم', '{الحسكة,special2}', 'available', 25),
+  ('meal-3', 'rest-2', 'بيتزا مارغريتا', 'http://127.0.0.1:54321/storage/v1/object/public/mart/pizza.jpg', 28000, 24000, 4.2,
+   'جبنة موزاريلا وطماطم', 15, '{بيتزا}', 'بيتزا', '{الحسكة,special3}', 'true', 30),
+  ('meal-4', 'rest-3', 'كنافة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/kunafa.jpg', 0, 15000, 4.9,
+   'كنافة بالجبن', 10, '{حلويات,مقترحات السلة}', 'حلويات', '{الحسكة}', 'available', 55),
+  ('meal-5', 'market-1', 'خبز عربي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/bread.jpg', 0, 2000, 4.0,
+   'ربطة خبز', 0, '{مقترحات السلة}', 'مخبوزات', '{الحسكة}', 'available', 60);
+
+insert into units (item_id, unit_id) values
+  ('meal-1', 'meal-2'),
+  ('item-1', 'item-5');
+
+insert into captains (name, phone, password_hash, vehicle_type, vehicle_model, vehicle_color, latitude, longitude,
+                      last_location_update, user_id, restaurant_id, status, license_plate) values
+  ('خالد الكابتن', '0933333333', crypt('captain789', gen_salt('bf')), 'motorcycle', 'Honda', 'أحمر', 36.5025, 40.7475,
+   now(), 2, 'rest-1', 'online', 'HSK-1234');
+
+insert into ads (image_url, link, sort) values
+  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-1.jpg', null, 1),
+  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-2.jpg', null, 2);
+
+insert into places (name, road, suburb, city, state, country, lat, lon) values
+  ('دوار الصباغ', 'شارع فلسطين', 'حي المفتي', 'الحسكة', 'محافظة الحسكة', 'سوريا', 36.5024, 40.7477),
+  ('ساحة الرئيس', 'شارع القامشلي', 'حي العزيزية', 'الحسكة', 'محافظة الحسكة', 'سوريا', 36.5105, 40.7420);
