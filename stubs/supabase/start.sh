@@ -1,13 +1,13 @@
 #!/usr/bin/env bash
 # Starts the Supabase stand-in (not the real service): a fresh PostgreSQL cluster on 127.0.0.1:54322
-# (db beyondmart, loaded with src/main/sql/schema.sql, the other src/main/sql/*.sql, then seed.sql)
+# (or $SUPABASE_PG_PORT; db beyondmart, loaded with src/main/sql/schema.sql, the other src/main/sql/*.sql, then seed.sql)
 # and the stand-in server on 127.0.0.1:${SUPABASE_STUB_PORT:-54321}. Run as root on Debian.
 # Running it again restarts both fresh. stop.sh stops both.
 set -euo pipefail
 HERE="$(cd "$(dirname "$0")" && pwd)"
 ROOT="$(cd "$HERE/../.." && pwd)"
 RUN_DIR="${SUPABASE_STUB_RUN_DIR:-/tmp/beyondmart-supabase}"
-PG_PORT=54322
+PG_PORT="${SUPABASE_PG_PORT:-54322}"
 API_PORT="${SUPABASE_STUB_PORT:-54321}"
 
 "$HERE/stop.sh"
@@ -35,7 +35,7 @@ done
 "${PSQL[@]}" -d beyondmart -f "$HERE/seed.sql"
 
 mvn -B -q -f "$HERE/pom.xml" package -DskipTests >"$RUN_DIR/build.log" 2>&1 || { cat "$RUN_DIR/build.log" >&2; exit 1; }
-SUPABASE_STUB_PORT="$API_PORT" setsid nohup java -jar "$HERE/target/supabase-stub.jar" >"$RUN_DIR/server.log" 2>&1 </dev/null &
+SUPABASE_STUB_PORT="$API_PORT" SUPABASE_STUB_DB_URL="jdbc:postgresql://127.0.0.1:$PG_PORT/beyondmart" setsid nohup java -jar "$HERE/target/supabase-stub.jar" >"$RUN_DIR/server.log" 2>&1 </dev/null &
 echo $! >"$RUN_DIR/server.pid"
 
 for _ in $(seq 1 60); do

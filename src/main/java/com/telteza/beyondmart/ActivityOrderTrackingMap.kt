@@ -388,7 +388,7 @@ class ActivityOrderTrackingMap : AppCompatActivity(), OnMapReadyCallback {
     private suspend fun fetchRoutePoints(start: LatLng, end: LatLng): List<LatLng>? = try {
         // OSRM takes coordinates as longitude,latitude, which is the reverse of the LatLng order.
         val url = URL(
-            "https://router.project-osrm.org/route/v1/driving/" +
+            "$ROUTING_URL/route/v1/driving/" +
                 "${start.longitude},${start.latitude};" +
                 "${end.longitude},${end.latitude}" +
                 "?overview=full&geometries=geojson"
@@ -577,5 +577,7 @@ class ActivityOrderTrackingMap : AppCompatActivity(), OnMapReadyCallback {
         private const val DEFAULT_LAT = 36.5073
         private const val DEFAULT_LON = 40.7378
         private const val MAP_STYLE_URI = "https://tiles.openfreemap.org/styles/liberty"
+        // Routing service base URL: the setting routing.url, else the backend's stand-in route.
+        private val ROUTING_URL = System.getProperty("routing.url") ?: SupabaseClientResturants.SUPABASE_URL
     }
 }

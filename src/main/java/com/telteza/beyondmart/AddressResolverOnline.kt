@@ -24,6 +24,9 @@ import org.json.JSONObject
  * - Memory Cache لتخزين العناوين والإحداثيات لتحسين الأداء
  */
 object AddressResolverOnline {
+    // Reverse-geocoding base URL: the setting geocoder.url, else the backend's stand-in route.
+    private val GEOCODER_URL = System.getProperty("geocoder.url") ?: SupabaseClientResturants.SUPABASE_URL
+
     private const val DEFAULT_USER_AGENT = "MarketApp/1.0 (support@market.example)"
 
     private val httpClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
@@ -111,7 +114,7 @@ object AddressResolverOnline {
         val url = buildString {
             // addressdetails=1 makes Nominatim return the "address" object read below; without it
             // every call returns null. zoom=18 asks for building-level detail.
-            append("https://nominatim.openstreetmap.org/reverse?format=json")
+            append("$GEOCODER_URL/reverse?format=json")
             append("&lat=$lat")
             append("&lon=$lng")
             append("&zoom=18")

@@ -16,7 +16,7 @@ object ChatSupabaseClient {
             val u1 = minOf(user1Id, user2Id)
             val u2 = maxOf(user1Id, user2Id)
             trackRequest("find_existing_chat")
-            val response = client.request("https://chat-backend.example/rest/v1/chats") {
+            val response = client.request("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats") {
                 authHeaders()
                 url {
                     parameters.append("user1_id", "eq.$u1")

@@ -34,7 +34,7 @@ internal suspend fun createChat(user1Id: Int, user2Id: Int, existingChat: Chat?)
     try {
         trackRequest("create_chat")
         val response = client.post {
-            url("https://your-project-ref.supabase.co/rest/v1/chats")
+            url("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats")
             authHeaders(true)
             setBody(
                 JSONObject().apply {

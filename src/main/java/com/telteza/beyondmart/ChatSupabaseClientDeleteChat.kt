@@ -12,13 +12,13 @@ internal suspend fun deleteChat(chatId: String): Boolean = with(ChatSupabaseClie
     try {
         // Messages for the chat are removed before the chat row itself.
         client.delete {
-            url("https://your-project-ref.supabase.co/rest/v1/chat_messages")
+            url("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages")
             authHeaders()
             parameter("chat_id", "eq.$chatId")
         }
 
         val response = client.delete {
-            url("https://your-project-ref.supabase.co/rest/v1/chats")
+            url("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats")
             authHeaders()
             parameter("id", "eq.$chatId")
         }

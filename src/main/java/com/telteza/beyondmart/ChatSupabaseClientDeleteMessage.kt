@@ -11,7 +11,7 @@ import io.ktor.http.isSuccess
 internal suspend fun deleteMessage(messageId: String): Boolean = with(ChatSupabaseClient) {
     try {
         val response = client.delete {
-            url("https://your-project-ref.supabase.co/rest/v1/chat_messages")
+            url("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages")
             authHeaders()
             parameter("id", "eq.$messageId")
         }

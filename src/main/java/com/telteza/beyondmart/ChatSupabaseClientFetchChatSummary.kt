@@ -14,7 +14,7 @@ internal suspend fun ChatSupabaseClient.fetchChatSummary(chatId: String, current
     if (chatId.isBlank()) return null
     return try {
         trackRequest("chat_summary")
-        val response = client.get("https://chat-backend.example/rest/v1/chats") {
+        val response = client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats") {
             authHeaders()
             url {
                 parameters.append("id", "eq.$chatId")

@@ -11,7 +11,7 @@ import org.json.JSONArray
  */
 internal suspend fun ChatSupabaseClient.fetchChatsForUser(userId: Int): List<Chat> {
     return try {
-        val response = client.get("https://chat-backend.example/rest/v1/chats") {
+        val response = client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats") {
             authHeaders()
             url {
                 parameters.append("or", "(user1_id.eq.$userId,user2_id.eq.$userId)")

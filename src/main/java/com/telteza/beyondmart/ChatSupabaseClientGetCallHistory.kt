@@ -13,7 +13,7 @@ import io.ktor.http.isSuccess
 suspend fun ChatSupabaseClient.getCallHistory(userId: Int): List<CallRecord> {
     return try {
         val url =
-            "https://project-ref.supabase.example/rest/v1/calls?or=(caller_id.eq.$userId,receiver_id.eq.$userId)&order=created_at.desc&limit=50"
+            "${SupabaseClientResturants.SUPABASE_URL}/rest/v1/calls?or=(caller_id.eq.$userId,receiver_id.eq.$userId)&order=created_at.desc&limit=50"
         val response = client.prepareRequest {
             url(url)
             authHeaders()

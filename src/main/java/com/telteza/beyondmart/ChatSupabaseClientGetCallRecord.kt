@@ -12,7 +12,7 @@ import io.ktor.http.isSuccess
  */
 suspend fun ChatSupabaseClient.getCallRecord(callUuid: String): CallRecord? {
     return try {
-        val url = "https://project-ref.supabase.example/rest/v1/calls?call_uuid=eq.$callUuid&select=*&limit=1"
+        val url = "${SupabaseClientResturants.SUPABASE_URL}/rest/v1/calls?call_uuid=eq.$callUuid&select=*&limit=1"
         val response = client.prepareRequest {
             url(url)
             authHeaders()

@@ -17,7 +17,7 @@ suspend fun getIncomingMessagesForReceiverSince(
     // Ids of zero or below skip the request entirely.
     if (receiverId <= 0) return emptyList()
     return try {
-        val response = ChatSupabaseClient.client.get("https://chat-api.example/rest/v1/chat_messages") {
+        val response = ChatSupabaseClient.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages") {
             ChatSupabaseClient.authHeaders(this)
             url {
                 parameters.append(

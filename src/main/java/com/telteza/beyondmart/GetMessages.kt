@@ -12,7 +12,7 @@ import org.json.JSONArray
 suspend fun getMessages(chatId: String, limit: Int, offset: Int): List<ChatMessage> {
     return try {
         ChatSupabaseClient.trackRequest("messages_full")
-        val response = ChatSupabaseClient.client.get("https://chat-api.example/rest/v1/chat_messages") {
+        val response = ChatSupabaseClient.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages") {
             ChatSupabaseClient.authHeaders(this)
             url {
                 parameters.append(

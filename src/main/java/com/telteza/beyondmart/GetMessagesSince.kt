@@ -13,7 +13,7 @@ suspend fun getMessagesSince(chatId: String, sinceTimestamp: Long): List<ChatMes
     return try {
         // Counted before the request, so failed calls are counted too.
         ChatSupabaseClient.trackRequest("messages_since")
-        val response = ChatSupabaseClient.client.get("https://chat-api.example/rest/v1/chat_messages") {
+        val response = ChatSupabaseClient.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages") {
             ChatSupabaseClient.authHeaders(this)
             url {
                 parameters.append(

@@ -13,7 +13,7 @@ suspend fun ChatSupabaseClient.loadChatsWithUsers(userId: Int): List<ChatWithUse
     try {
         trackRequest("chats_with_users")
 
-        val response = client.get("https://backend.example/rest/v1/chats") {
+        val response = client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats") {
             authHeaders()
             url {
                 // Matches rows where the user is on either side of the chat.

@@ -8,7 +8,7 @@ import org.json.JSONArray
 suspend fun ChatSupabaseClient.loadExistingChatPartnerIds(userId: Int): List<Int> {
     return try {
         trackRequest("existing_chat_partners")
-        val response = client.get("https://backend.example/rest/v1/chats") {
+        val response = client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chats") {
             authHeaders()
             url {
                 parameters.append("or", "(user1_id.eq.$userId,user2_id.eq.$userId)")

@@ -7,7 +7,7 @@ import io.ktor.http.isSuccess
 suspend fun ChatSupabaseClient.loadIncomingCalls(userId: Int): List<CallRecord> {
     return try {
         // Only the five newest calls to this user still calling or ringing are returned.
-        val response = client.get("https://backend.example/rest/v1/calls?receiver_id=eq.$userId&status=in.(calling,ringing)&order=created_at.desc&limit=5") {
+        val response = client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/calls?receiver_id=eq.$userId&status=in.(calling,ringing)&order=created_at.desc&limit=5") {
             authHeaders()
         }
         // A failed request looks the same as having no incoming calls.

@@ -34,7 +34,7 @@ internal suspend fun loadUsersByIdsBatch(userIds: List<Int>): Map<Int, SupabaseA
 
     try {
         ChatSupabaseClient.trackRequest("users_by_ids_batch")
-        val response = ChatSupabaseClient.client.get("https://chat-api.example/rest/v1/users") {
+        val response = ChatSupabaseClient.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/users") {
             ChatSupabaseClient.authHeaders(this)
             // The PostgREST "in" filter turns IDs [4, 7] into id=in.(4,7), so one request covers
             // every uncached user.

@@ -12,7 +12,7 @@ internal suspend fun markIncomingMessagesAsReadRequest(chatId: String, receiverI
         // carry the same value.
         val now = ChatSupabaseClient.getCurrentTimestamp()
         ChatSupabaseClient.trackRequest("mark_read")
-        val response = ChatSupabaseClient.client.patch("https://chat-api.example/rest/v1/chat_messages") {
+        val response = ChatSupabaseClient.client.patch("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages") {
             ChatSupabaseClient.authHeaders(this)
             url {
                 parameters.append("chat_id", "eq.$chatId")

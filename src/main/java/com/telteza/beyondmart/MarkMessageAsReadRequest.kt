@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 internal suspend fun markMessageAsReadRequest(messageId: String): Boolean {
     return try {
-        val response = ChatSupabaseClient.client.patch("https://chat-api.example/rest/v1/chat_messages") {
+        val response = ChatSupabaseClient.client.patch("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages") {
             ChatSupabaseClient.authHeaders(this)
             url { parameters.append("id", "eq.$messageId") }
             setBody(JSONObject().apply {

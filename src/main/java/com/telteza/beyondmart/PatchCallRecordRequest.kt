@@ -22,7 +22,7 @@ private suspend fun ChatSupabaseClient.patchCallRecordRequest(
     return try {
         // The uuid is URL-encoded so reserved characters cannot break or alter the eq. filter on
         // call_uuid.
-        val url = "https://chat-backend.example/rest/v1/calls?call_uuid=eq.${callUuid.encodeURLParameter()}"
+        val url = "${SupabaseClientResturants.SUPABASE_URL}/rest/v1/calls?call_uuid=eq.${callUuid.encodeURLParameter()}"
         val httpStatement: HttpStatement = client.preparePatch {
             url(url)
             authHeaders()

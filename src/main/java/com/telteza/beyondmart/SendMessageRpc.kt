@@ -19,7 +19,7 @@ private suspend fun ChatSupabaseClient.sendMessageRpc(
     try {
         trackRequest("send_message_rpc")
         val response = client.post {
-            url("https://chat-backend.example/rest/v1/rpc/send_message")
+            url("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/rpc/send_message")
             authHeaders()
             // quote() escapes the chat id and message so quotes or newlines keep the body valid
             // JSON. The Int ids need no quoting.

@@ -1,5 +1,18 @@
 package com.telteza.beyondmart
 
+import io.ktor.client.HttpClient
+
+/**
+ * The backend: its base URL (no trailing slash) and anon key are the app's one backend setting, the
+ * system properties supabase.url and supabase.key, else the stand-in on this machine.
+ */
+object SupabaseClientResturants {
+    val SUPABASE_URL: String = (System.getProperty("supabase.url") ?: "http://127.0.0.1:54321").trimEnd('/')
+    val SUPABASE_KEY: String = System.getProperty("supabase.key") ?: "stand-in-anon-key"
+
+    val client: HttpClient get() = SupabaseHttpClientProvider.client
+}
+
 /**
  * Copies every field one to one, including action and main_section.
  */
