@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,6 +31,21 @@ class AddressBottomSheet : BaseBottomSheetFragment() {
      * for a plain close.
      */
     private var selectionMade = false
+
+    /**
+     * A newly saved address is chosen at once, as a tap on it in the list would.
+     */
+    private val addAddressLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val id = result.data?.getStringExtra("address_id")
+            val address = id?.let { context?.let { ctx -> AddressPrefsManager.getAddressById(ctx, it) } }
+            if (result.resultCode == AddressMapActivity.RESULT_ADDRESS_SAVED && address != null) {
+                // Must be set before dismiss(), because onDismiss reads it.
+                selectionMade = true
+                onAddressSelectedListener?.invoke(address)
+                dismiss()
+            }
+        }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,12 +84,10 @@ class AddressBottomSheet : BaseBottomSheetFragment() {
 
     private fun setupButtons() {
         btnAddNew.setOnClickListener {
-            // Must be set before dismiss(), because onDismiss reads it.
-            selectionMade = true
+            // The sheet stays open under the map screen; addAddressLauncher picks the new address.
             val intent = Intent(requireActivity(), AddressMapActivity::class.java)
             intent.putExtra("MODE", "ADD")
-            startActivity(intent)
-            dismiss()
+            addAddressLauncher.launch(intent)
         }
 
         btnclose.setOnClickListener {
@@ -101,7 +115,7 @@ class AddressBottomSheet : BaseBottomSheetFragment() {
             // A new adapter is built on every load instead of updating the old one.
             recyclerView.adapter = AddressListAdapter(
                 sortedAddresses,
-                onAddressClick = { address ->
+                onItemClick = { address ->
                     selectionMade = true
                     onAddressSelectedListener?.invoke(address)
                     dismiss()

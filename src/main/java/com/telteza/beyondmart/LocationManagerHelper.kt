@@ -42,6 +42,11 @@ object LocationManagerHelper {
     private lateinit var locationCallback: LocationCallback
     private lateinit var handler: Handler
     private lateinit var runnable: Runnable
+    /**
+     * The mandatory dialog's GPS callback while its permission request is pending: the host routes
+     * every result to handlePermissionResult, which hands it on to this callback.
+     */
+    private var pendingPermissionCallback: LocationResultCallback? = null
 
     /**
      * Must run before any fetch. fusedLocationClient is lateinit, and reading it uninitialised
@@ -147,6 +152,11 @@ object LocationManagerHelper {
         sharedPreferences: SharedPreferences
     ) {
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
+            pendingPermissionCallback?.let { callback ->
+                pendingPermissionCallback = null
+                handlePermissionResultWithCallback(activity, requestCode, grantResults, callback)
+                return
+            }
             // Android delivers an empty grantResults when the request is interrupted. That case is
             // treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -257,9 +267,9 @@ object LocationManagerHelper {
 
     fun showMandatoryLocationDialog(
         activity: Activity,
-        onLocationSelected: (Double, Double, Double) -> Unit,
-        manualLauncher: ActivityResultLauncher<Intent>? = null,
-        onDismissed: (() -> Unit)? = null
+        onLocationConfirmed: (Double, Double, Double) -> Unit,
+        locationLauncher: ActivityResultLauncher<Intent>? = null,
+        onLaunchMapRequested: (() -> Unit)? = null
     ) {
         // Returns silently without a FragmentActivity, because the saved-addresses bottom sheet
         // needs its supportFragmentManager.
@@ -283,30 +293,30 @@ object LocationManagerHelper {
                     location?.let {
                         // The GPS path always passes 10000.0 as the third value. The saved-address
                         // path passes the address radius in that slot.
-                        onLocationSelected(it.latitude, it.longitude, 10000.0)
+                        onLocationConfirmed(it.latitude, it.longitude, 10000.0)
                         dialog.dismiss()
                     } ?: run {
                         Toast.makeText(activity, "تعذر الحصول على الموقع، تأكد من تشغيل GPS", Toast.LENGTH_LONG).show()
-                        // On failure the dialog closes and onDismissed runs. On success only
-                        // onLocationSelected runs.
+                        // On failure the dialog closes and onLaunchMapRequested runs. On success only
+                        // onLocationConfirmed runs.
                         dialog.dismiss()
-                        onDismissed?.invoke()
+                        onLaunchMapRequested?.invoke()
                     }
                 }
             })
         }
 
         dialog.findViewById<MaterialButton>(R.id.btn_manual).setOnClickListener {
-            // The manual path closes the dialog without calling onDismissed or onLocationSelected.
+            // The manual path closes the dialog without calling onLaunchMapRequested or onLocationConfirmed.
             dialog.dismiss()
-            showManualLocationMessage(activity, manualLauncher)
+            showManualLocationMessage(activity, locationLauncher)
         }
 
         dialog.findViewById<MaterialButton>(R.id.btn_saved_addresses).setOnClickListener {
             dialog.dismiss()
-            // onDismissed is forwarded to the bottom sheet's dismiss listener.
-            showSavedAddressesDialogWithCallback(activity, onLocationSelected) {
-                onDismissed?.invoke()
+            // onLaunchMapRequested is forwarded to the bottom sheet's dismiss listener.
+            showSavedAddressesDialogWithCallback(activity, onLocationConfirmed) {
+                onLaunchMapRequested?.invoke()
             }
         }
 
@@ -335,6 +345,7 @@ object LocationManagerHelper {
             }
             ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION) -> {
                 Toast.makeText(activity, "يرجى منح إذن الموقع للحصول على موقعك", Toast.LENGTH_LONG).show()
+                pendingPermissionCallback = callback
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
@@ -342,6 +353,7 @@ object LocationManagerHelper {
                 )
             }
             else -> {
+                pendingPermissionCallback = callback
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),

@@ -37,10 +37,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
      */
     private val styleUrls = listOf(
         "https://tiles.openfreemap.org/styles/liberty",
-        "https://tiles.openfreemap.org/styles/positron",
-        "https://api.maptiler.com/maps/basic/style.json?key=YOUR_MAPTILER_API_KEY"
+        "https://tiles.openfreemap.org/styles/positron"
     )
-    private val styleNames = listOf("Liberty (مفصلة)", "Positron (فاتحة)", "MapTiger (تجريبي)")
+    private val styleNames = listOf("Liberty (مفصلة)", "Positron (فاتحة)")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +100,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun changeMapStyle() {
-        // Cycles through the styles and wraps around: with three styles, index 2 goes back to 0.
+        // Cycles through the styles and wraps around: with two styles, index 1 goes back to 0.
         currentStyleIndex = (currentStyleIndex + 1) % styleUrls.size
         // Once the new style loads, the last chosen point is placed again, which also moves the
         // camera back to it.
