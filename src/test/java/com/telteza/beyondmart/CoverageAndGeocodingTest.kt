@@ -31,8 +31,9 @@ class CoverageAndGeocodingTest {
 
     @Test
     fun reverseGeocodingAnswersFromTheStandInRoute() = runBlocking {
-        val address = AddressResolverOnline.resolve(36.5024, 40.7477)
-        assertTrue(address, address.startsWith("بجوار دوار الصباغ"))
+        // A point no other test asks for, so the answer is not from the resolver's cache.
+        val address = AddressResolverOnline.resolve(36.5100, 40.7425)
+        assertTrue(address, address.startsWith("بجوار ساحة الرئيس"))
         assertTrue(address, address.contains("مدينة الحسكة"))
     }
 }
