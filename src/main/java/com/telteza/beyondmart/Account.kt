@@ -242,7 +242,7 @@ class Account : AppCompatActivity() {
                     SupabaseAccountClient.loginUser(phoneNumber, password, this@Account)
                 }
                 if (isSuccess) {
-                    val jwtToken = "received_jwt_token_from_server"
+                    val jwtToken = getSharedPreferences("user_session", MODE_PRIVATE).getString("jwt_token", "")
                     DebugLogger.d("SupabaseToken", "Login successful. Token: $jwtToken")
                     FirebasePushManager.syncTokenIfPossible(this@Account, "after_login")
                     // "user_session" and "jwt_token" must match the names that logoutUser clears.
@@ -286,6 +286,6 @@ class Account : AppCompatActivity() {
 
     private fun setInitialBarColors() {
         // استخدام الألوان bm_primary و primarytheme
-        org.slf4j.helpers.e.A(this, R.color.bm_primary, R.color.primarytheme, true, false)
+        SystemBarsColors.applyActivityBars(this, R.color.bm_primary, R.color.primarytheme, true, false)
     }
 }

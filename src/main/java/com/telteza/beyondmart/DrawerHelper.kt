@@ -83,7 +83,7 @@ object DrawerHelper {
                 verifyBadge.text = "⚠ لم يتم تأكيد الحساب"
                 verifyBadge.setBackgroundResource(R.drawable.badge_unverified)
                 verifyBadge.setOnClickListener { v ->
-                    val intent = Intent(activity, VerifyActivity::class.java)
+                    val intent = Intent(activity, VerifyActivity::class.java).putExtra("phone", session.phone)
                     activity.startActivity(intent)
                 }
             }
@@ -187,7 +187,7 @@ object DrawerHelper {
                 verifyBadge.text = "⚠ لم يتم تأكيد الحساب"
                 verifyBadge.setBackgroundResource(R.drawable.badge_unverified)
                 verifyBadge.setOnClickListener { v ->
-                    val intent = Intent(activity, VerifyActivity::class.java)
+                    val intent = Intent(activity, VerifyActivity::class.java).putExtra("phone", session.phone)
                     activity.startActivity(intent)
                 }
             }

@@ -202,22 +202,10 @@ class EditProfileBottomSheet : BaseBottomSheetFragment() {
             val mutableBitmap = originalBitmap.copy(config, true) // true = mutable
 
             try {
-                // Look up the processing sheet by reflection
-                val imageProcessingBottomSheetClass =
-                    Class.forName("com.telteza.beyondmart.bottom_sheets.ImageProcessingBottomSheet")
-                val newInstanceMethod = imageProcessingBottomSheetClass.getMethod("newInstance", Bitmap::class.java)
+                val fragment = ImageProcessingBottomSheet.newInstance(mutableBitmap)
 
-                // Invoke the static newInstance method, passing the MUTABLE bitmap
-                val fragment = newInstanceMethod.invoke(null, mutableBitmap) as DialogFragment
-
-                // Set the listener using reflection with Any type
-                try {
-                    val setListenerMethod = imageProcessingBottomSheetClass.getMethod("setImageProcessingListener", Any::class.java)
-                    
-                    // This listener is passed as Any, so nothing checks these two method names at
-                    // compile time. Renaming either one gives no compiler error.
-                    val listener = object {
-                        fun onImageProcessed(processedBitmap: Bitmap) {
+                fragment.setImageProcessingListener(object : ImageProcessingBottomSheet.ImageProcessingListener {
+                        override fun onImageProcessed(processedBitmap: Bitmap) {
                             // تحرير الصورة المختارة السابقة
                             selectedBitmap?.recycle()
                             
@@ -230,16 +218,11 @@ class EditProfileBottomSheet : BaseBottomSheetFragment() {
                             Toast.makeText(requireContext(), "تم حفظ الصورة", Toast.LENGTH_SHORT).show()
                         }
 
-                        fun onImageProcessingCancelled() {
+                        override fun onImageProcessingCancelled() {
                             // إذا تم الإلغاء، نحذف النسخة الجديدة فقط
                             mutableBitmap.recycle()
                         }
-                    }
-
-                    setListenerMethod.invoke(fragment, listener)
-                } catch (e: NoSuchMethodException) {
-                    // If the listener method is missing, just show the bottom sheet
-                }
+                    })
 
                 fragment.show(parentFragmentManager, "ImageProcessingBottomSheet")
 

@@ -74,14 +74,14 @@ object SecurePreferencesHelper {
         return getEncryptedPreferences(context).getBoolean(key, defaultValue)
     }
 
-    fun <T> saveObject(context: Context, key: String, value: T, serializer: LocationDialogHost.UnaryCallback) {
+    fun <T> saveObject(context: Context, key: String, value: T, serializer: (T) -> String?) {
         // If the serializer returns null, putString(null) removes the key.
         val json = serializer.invoke(value) as String?
         getEncryptedPreferences(context).edit().putString(key, json).apply()
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> getObject(context: Context, key: String, deserializer: LocationDialogHost.UnaryCallback): T? {
+    fun <T> getObject(context: Context, key: String, deserializer: (String) -> T?): T? {
         // Null is returned for a missing key and also when the deserializer throws.
         val json = getEncryptedPreferences(context).getString(key, null) ?: return null
         return try {
