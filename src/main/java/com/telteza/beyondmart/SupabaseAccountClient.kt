@@ -178,7 +178,8 @@ object SupabaseAccountClient {
             contentType(ContentType.Application.Json)
             setBody(args)
         }
-        if (response.status.isSuccess()) json.parseToJsonElement(response.bodyAsText()) else {
+        val text = response.bodyAsText()
+        if (response.status.isSuccess()) (if (text.isBlank()) JsonNull else json.parseToJsonElement(text)) else {
             DebugLogger.w("SupabaseAccount", "RPC $name: ${response.status}")
             JsonNull
         }
