@@ -140,6 +140,8 @@ class ChatContactAdapter(
             if (isSelectionMode) {
                 toggleSelection(contact.id)
                 notifyItemChanged(position)
+                // The screen keeps its own copy of the selection, so it hears of each toggle.
+                onItemClick(contact)
             } else {
                 onItemClick(contact)
             }

@@ -19,7 +19,7 @@ class FetchedContactsCallback(private val activity: ChatContactsActivity) : susp
                 lastMessageTime = activity.parseDateToMillis(chatWithUser.chat.lastMessageTime),
                 unreadCount = chatWithUser.chat.unreadCount,
                 role = chatWithUser.otherUser.role,
-                otherUserId = chatWithUser.otherUser.id,
+                userId = chatWithUser.otherUser.id,
                 chatId = chatWithUser.chat.id
             )
         }.sortedWith(LastMessageTimeComparatorA())

@@ -18,7 +18,7 @@ suspend fun ChatSupabaseClient.loadChatsWithUsers(userId: Int): List<ChatWithUse
             url {
                 // Matches rows where the user is on either side of the chat.
                 parameters.append("or", "(user1_id.eq.$userId,user2_id.eq.$userId)")
-                parameters.append("select", "id,user1_id,user2_id,created_at,updated_at,user1:accounts!chats_user1_id_fkey(*),user2:accounts!chats_user2_id_fkey(*)")
+                parameters.append("select", "id,user1_id,user2_id,last_message,last_message_time,last_message_sender_id,unread_count,created_at,updated_at,user1:users!chats_user1_id_fkey(*),user2:users!chats_user2_id_fkey(*)")
                 parameters.append("order", "updated_at.desc")
             }
         }
