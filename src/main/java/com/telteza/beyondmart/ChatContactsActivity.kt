@@ -26,9 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.telteza.beyondmart.databinding.ActivityChatContactsBinding
 import dialogs.ContactDialog
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * The chat list: my chats with the other user and the last message, newest first; search,
@@ -285,18 +282,7 @@ class ChatContactsActivity : AppCompatActivity() {
         return result
     }
 
-    /** Server times are ISO-8601 in UTC; an unreadable or missing one gives 0. */
-    fun parseDateToMillis(date: String?): Long {
-        if (date.isNullOrBlank()) return 0L
-        val plain = date.substringBefore('.').substringBefore('+').removeSuffix("Z").take(19)
-        return try {
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply {
-                timeZone = TimeZone.getTimeZone("UTC")
-            }.parse(plain.replace(' ', 'T'))?.time ?: 0L
-        } catch (e: Exception) {
-            0L
-        }
-    }
+    fun parseDateToMillis(date: String?): Long = ChatSupabaseClient.parseDateToMillis(date)
 
     private fun showProgress(message: String) {
         progressDialog = AlertDialog.Builder(this)
