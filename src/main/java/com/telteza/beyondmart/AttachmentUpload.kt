@@ -7,7 +7,7 @@ internal suspend fun ChatConversationActivity.prepareAttachment(
     displayName: String,
     mimeType: String?,
     messageType: MessageType
-) = prepareAttachmentForUpload(uri, displayName, mimeType, messageType)
+) = buildPreparedAttachment(this, messageType, uri, mimeType.orEmpty(), displayName)
 
 /**
  * Must run first: sendPreparedAttachmentMessage needs the returned public URL and storage path.

@@ -200,7 +200,7 @@ class ChatMessageAdapter(
                 (playingVoiceProgressMs.toFloat() / playingVoiceDurationMs.toFloat()).coerceIn(0f, 1f)
             } else 0f
             voiceWaveform.setWaveform(
-                amplitudes = ChatVoiceUiHelper.voiceWaveform(message),
+                waveform = ChatVoiceUiHelper.voiceWaveform(message),
                 progress = progress,
                 activeColor = iconTintColor,
                 inactiveColor = mutedColor

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Returns the pair's chat id from the given chat, the cache, the server or a new insert; null for
  * identical ids or when nothing is found.
  */
-internal suspend fun createChat(user1Id: Int, user2Id: Int, existingChat: Chat?): String? = with(ChatSupabaseClient) {
+internal suspend fun ChatSupabaseClient.createChat(user1Id: Int, user2Id: Int, existingChat: Chat? = null): String? = with(ChatSupabaseClient) {
     if (user1Id == user2Id) return null
     existingChat?.let {
         cacheChat(it)

@@ -8,7 +8,7 @@ import io.ktor.http.isSuccess
 /**
  * Returns the status of the chats delete; any thrown error gives false.
  */
-internal suspend fun deleteChat(chatId: String): Boolean = with(ChatSupabaseClient) {
+internal suspend fun ChatSupabaseClient.deleteChat(chatId: String): Boolean = with(ChatSupabaseClient) {
     try {
         // Messages for the chat are removed before the chat row itself.
         client.delete {

@@ -8,7 +8,7 @@ import io.ktor.http.isSuccess
 /**
  * Returns false on a non-success status or any thrown error; nothing is retried.
  */
-internal suspend fun deleteMessage(messageId: String): Boolean = with(ChatSupabaseClient) {
+internal suspend fun ChatSupabaseClient.deleteMessage(messageId: String): Boolean = with(ChatSupabaseClient) {
     try {
         val response = client.delete {
             url("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages")

@@ -9,7 +9,7 @@ import org.json.JSONArray
  * One page of a chat, where offset and limit count back from the newest message. With limit 20 and
  * offset 20, this returns the 21st to 40th newest, oldest first.
  */
-suspend fun getMessages(chatId: String, limit: Int, offset: Int): List<ChatMessage> {
+suspend fun ChatSupabaseClient.getMessages(chatId: String, limit: Int, offset: Int = 0): List<ChatMessage> {
     return try {
         ChatSupabaseClient.trackRequest("messages_full")
         val response = ChatSupabaseClient.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/chat_messages") {

@@ -9,7 +9,7 @@ import org.json.JSONArray
  * All messages in chatId sent strictly after sinceTimestamp. No limit is sent, so the size of the
  * result is set by the server alone.
  */
-suspend fun getMessagesSince(chatId: String, sinceTimestamp: Long): List<ChatMessage> {
+suspend fun ChatSupabaseClient.getMessagesSince(chatId: String, sinceTimestamp: Long): List<ChatMessage> {
     return try {
         // Counted before the request, so failed calls are counted too.
         ChatSupabaseClient.trackRequest("messages_since")

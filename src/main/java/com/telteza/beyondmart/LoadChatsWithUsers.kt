@@ -9,7 +9,7 @@ import org.json.JSONArray
  * Returns the user's chats, each paired with the other participant. Any error or non-success
  * status yields an empty list rather than throwing.
  */
-suspend fun ChatSupabaseClient.loadChatsWithUsers(userId: Int): List<ChatWithUser> {
+suspend fun ChatSupabaseClient.getChatsWithUsers(userId: Int): List<ChatWithUser> {
     try {
         trackRequest("chats_with_users")
 

@@ -10,7 +10,7 @@ import org.json.JSONArray
  * Batch loads users by IDs. Cached users are returned directly; the rest are
  * fetched in a single request and cached.
  */
-internal suspend fun loadUsersByIdsBatch(userIds: List<Int>): Map<Int, SupabaseAccountClient.User> {
+internal suspend fun ChatSupabaseClient.getUsersByIdsBatch(userIds: List<Int>): Map<Int, SupabaseAccountClient.User> {
     // Non-positive IDs are dropped and duplicates merged, so [3, 3, -1] leads to a lookup of ID 3
     // only.
     val validIds = userIds.filter { it > 0 }.distinct()

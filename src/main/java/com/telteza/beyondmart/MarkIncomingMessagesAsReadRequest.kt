@@ -6,7 +6,7 @@ import io.ktor.http.isSuccess
 
 import org.json.JSONObject
 
-internal suspend fun markIncomingMessagesAsReadRequest(chatId: String, receiverId: Int): Boolean {
+internal suspend fun ChatSupabaseClient.markIncomingMessagesAsRead(chatId: String, currentUserId: Int): Boolean {
     return try {
         // One timestamp is shared by read_at, delivered_at and the chat summary, so all three
         // carry the same value.
@@ -16,7 +16,7 @@ internal suspend fun markIncomingMessagesAsReadRequest(chatId: String, receiverI
             ChatSupabaseClient.authHeaders(this)
             url {
                 parameters.append("chat_id", "eq.$chatId")
-                parameters.append("receiver_id", "eq.$receiverId")
+                parameters.append("receiver_id", "eq.$currentUserId")
                 parameters.append("is_read", "eq.false") // только непрочитанные
             }
             setBody(JSONObject().apply {

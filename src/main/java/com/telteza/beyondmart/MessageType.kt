@@ -11,6 +11,15 @@ enum class MessageType : Parcelable {
     FILE,       // File attachment message
     VOICE;      // Voice message
     
+    // What stands for a message of this type when it has no text of its own.
+    fun getFallbackText(): String = when (this) {
+        TEXT -> "رسالة"
+        IMAGE -> "صورة"
+        LOCATION -> "موقع"
+        FILE -> "ملف"
+        VOICE -> "رسالة صوتية"
+    }
+
     // Parcelable implementation
     override fun describeContents(): Int = 0
     

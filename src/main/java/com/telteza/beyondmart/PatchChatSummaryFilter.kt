@@ -3,6 +3,6 @@ package com.telteza.beyondmart
 import io.ktor.http.URLBuilder
 
 // Restricts the request to the chat row with the given id
-private fun chatIdUrlFilter(chatId: String): URLBuilder.(URLBuilder) -> Unit = {
+internal fun chatIdUrlFilter(chatId: String): URLBuilder.(URLBuilder) -> Unit = {
     parameters.append("id", "eq.$chatId")
 }

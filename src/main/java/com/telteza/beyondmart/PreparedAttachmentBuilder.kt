@@ -46,7 +46,7 @@ internal suspend fun buildPreparedAttachment(
     return ChatConversationActivity.PreparedAttachment(
         displayName = displayName,
         fileName = activity.ensureExtension(displayName, safeMimeType),
-        mimeType = safeMimeType,
+        contentType = safeMimeType,
         bytes = payload,
         messageType = messageType
     )

@@ -1,17 +1,17 @@
 package com.telteza.beyondmart
 
-private suspend fun ChatSupabaseClient.sendAttachmentMessageRecord(
-    fileName: String,
+internal suspend fun ChatSupabaseClient.sendAttachmentMessage(
     chatId: String,
     senderId: Int,
     receiverId: Int,
-    messageType: MessageType,
-    fileUrl: String,
+    text: String,
+    attachmentUrl: String,
+    type: MessageType,
     metadata: Map<String, String>
 ): String? {
     // A blank file name falls back to a fixed label: one for IMAGE, another for every other type.
-    val resolvedName = fileName.ifBlank { if (messageType == MessageType.IMAGE) "صورة" else "ملف" }
-    val displayMessage = buildAttachmentSummary(messageType, resolvedName)
+    val resolvedName = text.ifBlank { if (type == MessageType.IMAGE) "صورة" else "ملف" }
+    val displayMessage = buildAttachmentSummary(type, resolvedName)
     // display_name is added last, so it replaces any display_name the caller put in metadata.
     val fullMetadata = metadata + mapOf("display_name" to resolvedName)
     return insertMessageRecord(
@@ -19,8 +19,8 @@ private suspend fun ChatSupabaseClient.sendAttachmentMessageRecord(
         senderId = senderId,
         receiverId = receiverId,
         message = resolvedName,
-        messageType = messageType,
-        fileUrl = fileUrl,
+        messageType = type,
+        fileUrl = attachmentUrl,
         lastMessage = displayMessage,
         metadata = fullMetadata
     )

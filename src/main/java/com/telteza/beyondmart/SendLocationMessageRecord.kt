@@ -1,12 +1,12 @@
 package com.telteza.beyondmart
 
-private suspend fun ChatSupabaseClient.sendLocationMessageRecord(
+internal suspend fun ChatSupabaseClient.sendLocationMessage(
     chatId: String,
     senderId: Int,
     receiverId: Int,
-    label: String,
     latitude: Double,
-    longitude: Double
+    longitude: Double,
+    label: String
 ): String? {
     // A blank label falls back to a fixed text, used as the message and as display_name.
     // Coordinates are stored as decimal strings.

@@ -7,11 +7,11 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess
 import org.json.JSONObject
 
-private suspend fun ChatSupabaseClient.sendMessageRpc(
-    message: String,
+internal suspend fun ChatSupabaseClient.sendMessage(
     chatId: String,
     senderId: Int,
-    receiverId: Int
+    receiverId: Int,
+    message: String
 ): String? {
     val normalizedMessage = message.trim()
     // Whitespace-only input returns null before any request or fallback insert.

@@ -1,12 +1,12 @@
 package com.telteza.beyondmart
 
-private suspend fun ChatSupabaseClient.sendVoiceMessageRecord(
-    durationMs: Long,
-    waveform: List<Int>,
+internal suspend fun ChatSupabaseClient.sendVoiceMessage(
     chatId: String,
     senderId: Int,
     receiverId: Int,
-    fileUrl: String,
+    audioUrl: String,
+    durationMs: Long,
+    waveform: List<Int>,
     metadata: Map<String, String>
 ): String? {
     val waveformPayload = buildVoicePayload(durationMs, waveform)
@@ -18,7 +18,7 @@ private suspend fun ChatSupabaseClient.sendVoiceMessageRecord(
         receiverId = receiverId,
         message = waveformPayload,
         messageType = MessageType.VOICE,
-        fileUrl = fileUrl,
+        fileUrl = audioUrl,
         lastMessage = buildAttachmentSummary(MessageType.VOICE, "voice"),
         metadata = fullMetadata
     )

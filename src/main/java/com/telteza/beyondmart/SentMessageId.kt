@@ -3,7 +3,7 @@ package com.telteza.beyondmart
 /**
  * Sends a text message as currentUserId to contactId in chatId and returns the client's result.
  */
-internal suspend fun ChatConversationActivity.sendMessageId(
+internal suspend fun ChatConversationActivity.sendTextMessageForId(
     messageText: String
 ) = ChatSupabaseClient.sendMessage(
     chatId,

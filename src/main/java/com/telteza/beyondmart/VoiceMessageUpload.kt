@@ -1,6 +1,6 @@
 package com.telteza.beyondmart
 
-internal fun ChatConversationActivity.readVoiceDraftBytes(draft: ChatConversationActivity.VoiceDraft): ByteArray = readUriBytes(draft.localUri)
+internal fun ChatConversationActivity.readVoiceDraftBytes(draft: ChatConversationActivity.VoiceDraft): ByteArray? = readUriBytes(draft.localUri)
 
 internal suspend fun ChatConversationActivity.uploadVoiceDraft(draft: ChatConversationActivity.VoiceDraft, bytes: ByteArray) =
     ChatSupabaseClient.uploadChatAttachment(fileName = draft.fileName, bytes = bytes, contentType = draft.contentType)
