@@ -111,10 +111,12 @@ class ChatContactsActivityTest {
             "Mona" to fresh.phone.substring(0, 4) + " " + fresh.phone.substring(4),
             "Stranger" to ChatListTestSupport.freshPhone()
         )
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-
         val activity = openFromShortcut()
         waitUntil { names(activity).size == 1 }
+        activity.findViewById<View>(R.id.syncButton).performClick()
+        assertTrue(Manifest.permission.READ_CONTACTS in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         activity.findViewById<View>(R.id.syncButton).performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("sync_summary") != null }
 
