@@ -232,7 +232,7 @@ class ActivityCategoryDetails : AppCompatActivity() {
             intent.putExtra("working_hours", Gson().toJson(restaurant.working_hours))
 
 // Store open status
-            intent.putExtra("is_open", restaurant.is_open())
+            intent.putExtra("is_open", restaurant.is_open)
 
 // Start activity
             startActivity(intent)

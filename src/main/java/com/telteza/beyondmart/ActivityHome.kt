@@ -327,7 +327,7 @@ class ActivityHome : AppCompatActivity() {
         (recyclerView.parent as? ViewGroup)?.findViewById<View>(R.id.emptyStateView)?.visibility = View.GONE
     }
 
-    private fun showEmptyState(recyclerView: RecyclerView, showRefreshButton: Boolean = false) {
+    internal fun showEmptyState(recyclerView: RecyclerView, showRefreshButton: Boolean = false) {
         recyclerView.visibility = View.GONE
         val parent = recyclerView.parent as? ViewGroup
         if (parent != null) {
@@ -395,15 +395,15 @@ class ActivityHome : AppCompatActivity() {
         val recyclerViewSpecial = findViewById<RecyclerView>(R.id.Spiceal2offers).apply {
             layoutManager = GridLayoutManager(this@ActivityHome, 1, RecyclerView.HORIZONTAL, false)
             adapterStore2 = AdapterSpecial3(
-                mealsList = emptyList(),
+                spiceal = emptyList(),
                 onMealClick = { },
-                onRestaurantClick = { restaurantId ->
-                    val intent = Intent(this@ActivityHome, ActivityHome::class.java)
-                    intent.putExtra("RESTAURANT_ID", restaurantId)
+                onMealIdClick = { meal ->
+                    val intent = Intent(this@ActivityHome, ActivityRestaurantDetails::class.java)
+                    intent.putExtra("RESTAURANT_ID", meal.restaurant_id)
                     startActivity(intent)
                 },
                 false,
-                sharedPreferences = favoritesPrefs
+                sharedPrefs = favoritesPrefs
             )
 
             adapter = adapterStore2
@@ -411,18 +411,18 @@ class ActivityHome : AppCompatActivity() {
         val recyclerViewLimitedTimeOffers = findViewById<RecyclerView>(R.id.Spiceal3offers).apply {
             layoutManager = GridLayoutManager(this@ActivityHome, 1, RecyclerView.HORIZONTAL, false)
             adapterStore3 = AdapterSpecial3(
-                mealsList = emptyList(),
+                spiceal = emptyList(),
                 onMealClick = { meal ->
                     val bottomSheet = MealBottomSheet.newInstance(meal) { }
                     bottomSheet.show(supportFragmentManager, "MealBottomSheet")
                 },
-                onRestaurantClick = { restaurantId ->
-                    val intent = Intent(this@ActivityHome, ActivityHome::class.java)
-                    intent.putExtra("RESTAURANT_ID", restaurantId)
+                onMealIdClick = { meal ->
+                    val intent = Intent(this@ActivityHome, ActivityRestaurantDetails::class.java)
+                    intent.putExtra("RESTAURANT_ID", meal.restaurant_id)
                     startActivity(intent)
                 },
                 false,
-                sharedPreferences = favoritesPrefs
+                sharedPrefs = favoritesPrefs
             )
             adapter = adapterStore3
         }
@@ -439,13 +439,13 @@ class ActivityHome : AppCompatActivity() {
                     val bottomSheet = MealBottomSheet.newInstance(meal) { }
                     bottomSheet.show(supportFragmentManager, "MealBottomSheet")
                 },
-                onRestaurantClick = { restaurantId ->
-                    val intent = Intent(this@ActivityHome, ActivityHome::class.java)
+                onMealIdClick = { restaurantId ->
+                    val intent = Intent(this@ActivityHome, ActivityRestaurantDetails::class.java)
                     intent.putExtra("RESTAURANT_ID", restaurantId)
                     startActivity(intent)
                 },
-                isPopular = true,
-                sharedPreferences = favoritesPrefs
+                isOffersPage = true,
+                sharedPrefs = favoritesPrefs
             ) { }
             adapter = adapterMeals
         }
@@ -455,7 +455,7 @@ class ActivityHome : AppCompatActivity() {
             adapterRestaurant = AdapterRestaurant(
                 restaurants = emptyList(),
                 onRestaurantClick = { restaurant -> openRestaurantDetails(restaurant) },
-                showAllRestaurants = false
+                isCategoryPage = false
             )
             adapter = adapterRestaurant
         }
@@ -501,8 +501,8 @@ class ActivityHome : AppCompatActivity() {
                 currentLongitude,
                 currentRadius,
                 "ActivityStart1",
-                this::showEmptyState,
-                this::hideEmptyState,
+                ActivityHomeSetupSectionsAfterLocationMealCallback(this),
+                ActivityHomeSetupSectionsAfterLocationRestaurantCallback(this),
                 getSharedPreferences("favorites", MODE_PRIVATE)
             )
         }
@@ -518,8 +518,8 @@ class ActivityHome : AppCompatActivity() {
                 currentLongitude,
                 currentRadius,
                 "ActivityHome",
-                this::showEmptyState,
-                this::hideEmptyState,
+                ActivityHomeSetupSectionsAfterLocation2MealCallback(this),
+                ActivityHomeSetupSectionsAfterLocation2RestaurantCallback(this),
                 getSharedPreferences("favorites", MODE_PRIVATE)
             )
         }
@@ -588,8 +588,8 @@ class ActivityHome : AppCompatActivity() {
             putExtra("rating", restaurant.rating.toFloat())
             putExtra("province", restaurant.province)
             putExtra("town", restaurant.town)
-            putExtra("latitude", restaurant.latitude)
-            putExtra("longitude", restaurant.longitude)
+            putExtra("latitude", restaurant.latitude.toDouble())
+            putExtra("longitude", restaurant.longitude.toDouble())
             putExtra("phone", restaurant.phone)
             putExtra("delivery_cost", restaurant.delivery_price.toString())
             putExtra("delivery_time", restaurant.avg_delivery_time.toString())
@@ -636,7 +636,7 @@ class ActivityHome : AppCompatActivity() {
 
         currentLatitude = lat
         currentLongitude = lon
-        currentRadius = finalRadius
+        currentRadius = finalRadius.toDouble()
 
         sharedPreferences.edit {
             putFloat("latitude", lat.toFloat())
@@ -647,11 +647,11 @@ class ActivityHome : AppCompatActivity() {
     }
 
     private fun setInitialBarColors() {
-        org.slf4j.helpers.e.A(this, R.color.main, R.color.primarytheme, false, false)
+        SystemBarsColors.applyActivityBars(this, R.color.main, R.color.primarytheme, false, false)
     }
 
     private fun setScrolledBarColors() {
-        org.slf4j.helpers.e.A(this, R.color.white, R.color.primarytheme, true, false)
+        SystemBarsColors.applyActivityBars(this, R.color.white, R.color.primarytheme, true, false)
     }
 
     private var isManualRefreshInFlight = false
@@ -888,7 +888,7 @@ class ActivityHome : AppCompatActivity() {
         // mainSections is observed twice: here to fill the adapter, and in setupObservers to
         // update the section state.
         storeViewModel.mainSections.observe(this) { sections ->
-            adapter.updateSections(sections)
+            adapter.submitList(sections)
         }
     }
 
@@ -904,13 +904,13 @@ class ActivityHome : AppCompatActivity() {
                 val bottomSheet = MealBottomSheet.newInstance(meal) { }
                 bottomSheet.show(supportFragmentManager, "MealBottomSheet")
             },
-            onRestaurantClick = { restaurantId ->
+            onMealIdClick = { restaurantId ->
                 val intent = Intent(this, ActivityRestaurantDetails::class.java)
                 intent.putExtra("RESTAURANT_ID", restaurantId)
                 startActivity(intent)
             },
-            isWide = true,
-            sharedPreferences = sharedPref
+            selection3 = true,
+            sharedPrefs = sharedPref
         ) { }
         recycler2.adapter = selectedAdapter
 
@@ -1097,7 +1097,7 @@ class ActivityHome : AppCompatActivity() {
                 currentLatitude = savedLat
                 currentLongitude = savedLon
                 currentRadius = sharedPreferences.getFloat("coverage_radius", 10000f).toDouble()
-                            .let { DataNormalization.safeRadiusMeters(it) }
+                            .let { DataNormalization.safeRadiusMeters(it).toDouble() }
                 loadDataWithLocation(savedLat, savedLon, currentRadius)
                 return
             }
@@ -1151,7 +1151,7 @@ class ActivityHome : AppCompatActivity() {
 
         currentLatitude = latitude
         currentLongitude = longitude
-        currentRadius = finalRadius
+        currentRadius = finalRadius.toDouble()
 
         DebugLogger.d("radius", "Current radius: $finalRadius")
 
@@ -1187,7 +1187,7 @@ class ActivityHome : AppCompatActivity() {
     private fun loadAds() {
         lifecycleScope.launch(Dispatchers.IO) {
             val ads = adsRepository.getAds()
-            withContext(Dispatchers.Main) { applyAdsToUi(ads, this@ActivityHome) }
+            withContext(Dispatchers.Main) { AdsCarouselLoader(ads, this@ActivityHome)() }
         }
     }
 
@@ -1227,7 +1227,7 @@ class ActivityHome : AppCompatActivity() {
         sectionRecyclerView.adapter = adapter
 
         lifecycleScope.launch {
-            loadAllCategoriesAds(latitude, longitude, radius, this@ActivityHome, viewAllButton)
+            CategoriesLoader(latitude, longitude, radius, this@ActivityHome, viewAllButton)()
         }
     }
 
@@ -1249,23 +1249,23 @@ class ActivityHome : AppCompatActivity() {
         }
 
         val adapter = AdapterSpecial(
-            menuItems = emptyList(),
-            onItemClick = { meal ->
+            spiceal = emptyList(),
+            onMealClick = { meal ->
                 val bottomSheet = MealBottomSheet.newInstance(meal)
                 bottomSheet.show(supportFragmentManager, "MealBottomSheet")
             },
-            onRestaurantClick = { },
-            isGrid = true,
+            onMealIdClick = { },
+            isDetailsPage = true,
             false,
-            sharedPreferences = sharedPref,
-            context = this
+            sharedPrefs = sharedPref,
+            activity = this
         )
 
         subcategoryContainer.layoutManager = GridLayoutManager(this, 1)
         subcategoryContainer.adapter = adapter
 
         lifecycleScope.launch(Dispatchers.IO) {
-            loadCategoryItemsAsync(latitude, longitude, radius, categoryName, this@ActivityHome, adapter)
+            CategoryItemsLoader(latitude, longitude, radius, categoryName, this@ActivityHome, adapter)()
         }
     }
 

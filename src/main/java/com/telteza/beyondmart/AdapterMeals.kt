@@ -149,7 +149,7 @@ private val quantities = mutableMapOf<Int, Int>()
 
         // ✅ اسم المطعم
         holder.restaurantName?.apply {
-            text = restaurantName(meal)
+            text = meal.restaurantName()
         }
 
         // 🧮 احسب نسبة الخصم
@@ -272,7 +272,7 @@ private val quantities = mutableMapOf<Int, Int>()
             performAddToCart(meal, quantity, holder, context)
         } else {
             // ❌ عناصر من مطعم آخر — نعرض تحذير
-            val restaurantName = restaurantName(meal)
+            val restaurantName = meal.restaurantName()
 
             AlertDialog.Builder(context)
                 .setTitle("ملاحظة")
@@ -361,7 +361,7 @@ private val quantities = mutableMapOf<Int, Int>()
     private fun performAddToCart(meal: MealWithRestaurant, quantity: Int, holder: MealViewHolder, context: Context) {
         // Cart items are matched by the meal id as a string. An existing entry has its quantity
         // increased in place, then goes to updateItem.
-        val existing = CartRepository.cartItems.find { it.id == meal.id.toString() }
+        val existing = CartRepository.getCartItems().find { it.id == meal.id.toString() }
 
         if (existing != null) {
             existing.quantity += quantity

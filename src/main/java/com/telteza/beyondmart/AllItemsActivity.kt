@@ -57,7 +57,7 @@ class AllItemsActivity : AppCompatActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        org.slf4j.helpers.e.A(
+        SystemBarsColors.applyActivityBars(
             this,
             R.color.wave,
             R.color.primarytheme,
@@ -102,18 +102,18 @@ class AllItemsActivity : AppCompatActivity() {
 
         // The adapter starts empty and is filled by updateMeals once the fetch returns.
         adapter = AdapterSpecialallitems(
-            items = emptyList(),
-            onItemClick = { meal ->
+            spiceal = emptyList(),
+            onMealClick = { meal ->
                 val bottomSheet = MealBottomSheet.newInstance(meal)
                 bottomSheet.show(supportFragmentManager, "MealBottomSheet")
             },
-            onRestaurantClick = { restaurantId ->
-                val intent = Intent(this, ActivityHome::class.java).apply {
-                    putExtra("RESTAURANT_ID", restaurantId)
+            onMealIdClick = { meal ->
+                val intent = Intent(this, ActivityRestaurantDetails::class.java).apply {
+                    putExtra("RESTAURANT_ID", meal.restaurant_id)
                 }
                 startActivity(intent)
             },
-            lifecycle = false,
+            isDetailsPage = false,
 
             sharedPrefs = sharedPrefs
         )

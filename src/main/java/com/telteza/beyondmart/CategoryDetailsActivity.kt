@@ -66,7 +66,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        org.slf4j.helpers.e.A(
+        SystemBarsColors.applyActivityBars(
             this,
             AppResources.color.bm_primary,
             AppResources.color.primarytheme,
@@ -82,7 +82,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
         // categories load.
         realContentLayout.visibility = View.GONE
         shimmerLayout.visibility = View.VISIBLE
-        shimmerLayout.c()
+        shimmerLayout.startShimmer()
 
         // استقبال البيانات من Intent
         val categoryName = intent.getStringExtra("CATEGORY_NAME") ?: ""
@@ -121,7 +121,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
         val restaurantId = intent.getStringExtra("RESTAURANT_ID") ?: ""
         cartButton.setOnClickListener {
             // The cart sheet opens only when items exist; an empty cart shows a toast instead.
-            if (CartRepository.cartItems.isNotEmpty()) {
+            if (CartRepository.getCartItems().isNotEmpty()) {
                 val cartBottomSheet = CartBottomSheet.newInstance(restaurantId)
                 cartBottomSheet.show(supportFragmentManager, "CartBottomSheet")
             } else {
@@ -134,8 +134,8 @@ class CategoryDetailsActivity : AppCompatActivity() {
             val currentItems = MarketCatalogRepository.getDisplayItemsForCategory(
                 latitude = currentLatitude,
                 longitude = currentLongitude,
-                radiusMeters = currentRadius,
-                selectedCategory = currentCategoryName
+                radius = currentRadius,
+                categoryName = currentCategoryName
             )
 
             if (!currentItems.isNullOrEmpty()) {
@@ -214,7 +214,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
             val categories = MarketCatalogRepository.getSnapshot(
                 latitude = currentLatitude,
                 longitude = currentLongitude,
-                radiusMeters = currentRadius
+                radius = currentRadius
             ).categories
 
             // Content is revealed only from a non-empty category list; otherwise the shimmer stays
@@ -231,7 +231,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
     private fun showLoading(isLoading: Boolean) {
         if (isLoading) {
             shimmerLayout.visibility = View.VISIBLE
-            shimmerLayout.c()
+            shimmerLayout.startShimmer()
             realContentLayout.visibility = View.GONE
         } else {
             hideShimmerAndShowContent()
@@ -243,7 +243,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
         // after the call.
         val delay = 500L // نصف ثانية
         Handler(Looper.getMainLooper()).postDelayed({
-            shimmerLayout.d()
+            shimmerLayout.stopShimmer()
             shimmerLayout.visibility = View.GONE
             realContentLayout.visibility = View.VISIBLE
         }, delay)
@@ -268,8 +268,8 @@ class CategoryDetailsActivity : AppCompatActivity() {
                 val currentItems = MarketCatalogRepository.getDisplayItemsForCategory(
                     latitude = currentLatitude,
                     longitude = currentLongitude,
-                    radiusMeters = currentRadius,
-                    selectedCategory = category.itemcategory
+                    radius = currentRadius,
+                    categoryName = category.itemcategory
                 )
 
 
@@ -361,7 +361,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
                     bottomSheet.show(supportFragmentManager, "MealBottomSheet")
                 }, {mealId->
                     Toast.makeText(this@CategoryDetailsActivity, "Meal ID: $mealId", Toast.LENGTH_SHORT).show()
-                },isSpecial = true, isGridView = false, sharedPreferences = sharedPreferences)
+                },isOffersPage = true, isDetailsPage = false, sharedPrefs = sharedPreferences)
                 this.adapter = adapter
             }
             subcategoryContainer.addView(recyclerView)

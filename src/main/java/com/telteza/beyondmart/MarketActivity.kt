@@ -60,7 +60,7 @@ class MarketActivity : AppCompatActivity() {
         }
     }
     private fun hideShimmerAndShowContent() {
-        shimmerLayout.d()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         scrollView.visibility = View.VISIBLE
 
@@ -113,7 +113,7 @@ class MarketActivity : AppCompatActivity() {
     private fun showLoading(show: Boolean) {
         if (show) {
             shimmerLayout.visibility = View.VISIBLE
-            shimmerLayout.c() // بدء الأنيميشن
+            shimmerLayout.startShimmer() // بدء الأنيميشن
             scrollView.visibility = View.GONE // إخفاء المحتوى
         } else {
             hideShimmerAndShowContent()
@@ -143,7 +143,7 @@ class MarketActivity : AppCompatActivity() {
 
         // إظهار الشيمر تلقائياً عند تحميل الـ Activity
         shimmerLayout.visibility = View.VISIBLE
-        shimmerLayout.c()
+        shimmerLayout.startShimmer()
 
         // الحصول على البيانات من الـ Intent
         val sectionName = intent.getStringExtra("section_name")
@@ -167,7 +167,7 @@ class MarketActivity : AppCompatActivity() {
         // قراءة نصف القطر من SharedPreferences
         currentRadius = DataNormalization.safeRadiusMeters(
             sharedPreferences.getFloat("coverage_radius", 10000.0f).toDouble()
-        )
+        ).toDouble()
 
 
 
@@ -207,20 +207,20 @@ class MarketActivity : AppCompatActivity() {
         MarketSectionsHelper.setup(
             recyclerView = allContentRecyclerView,
             shimmerLayout = allContentShimmerLayout,
-            marketSectionViewModel = marketSectionViewModel,
-            context = this,
+            viewModel = marketSectionViewModel,
+            activity = this,
             latitude = currentLatitude,
             longitude = currentLongitude,
             radius = currentRadius,
-            screenName = "MarketActivity",
+            activityName = "MarketActivity",
             onMealClick = { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
-            onOpenStoreClick = { restaurantId -> 
+            onRestaurantClick = { restaurantId -> 
                 // فتح صفحة المتجر
-                val intent = Intent(this, ActivityHome::class.java)
+                val intent = Intent(this, ActivityRestaurantDetails::class.java)
                 intent.putExtra("RESTAURANT_ID", restaurantId)
                 startActivity(intent)
             },
-            sharedPreferences = getSharedPreferences("favorites", Context.MODE_PRIVATE)
+            sharedPrefs = getSharedPreferences("favorites", Context.MODE_PRIVATE)
         )
 
         // إعداد RecyclerView لعرض الأقسام بشكل عمودي
@@ -261,38 +261,37 @@ class MarketActivity : AppCompatActivity() {
         adapterStore = AdapterSpecial(
             emptyList(),
             { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
-            { restaurantId -> 
+            { meal -> 
                 // فتح صفحة المتجر
-                val intent = Intent(this, ActivityHome::class.java)
-                intent.putExtra("RESTAURANT_ID", restaurantId)
+                val intent = Intent(this, ActivityRestaurantDetails::class.java)
+                intent.putExtra("RESTAURANT_ID", meal.restaurant_id)
                 startActivity(intent)
-            },showAddToCartButton = false,
-            sharedPreferences = favorartPreferences
+            },
+            sharedPrefs = favorartPreferences
         )
 
         adapterStore2 = AdapterSpecial3(
             emptyList(),
             { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
-            { restaurantId -> 
+            { meal -> 
                 // فتح صفحة المتجر
-                val intent = Intent(this, ActivityHome::class.java)
-                intent.putExtra("RESTAURANT_ID", restaurantId)
+                val intent = Intent(this, ActivityRestaurantDetails::class.java)
+                intent.putExtra("RESTAURANT_ID", meal.restaurant_id)
                 startActivity(intent)
             },
-            showAddToCartButton = false,sharedPreferences = favorartPreferences
+            sharedPrefs = favorartPreferences
         )
 
         adapterStore3 = AdapterSpecial3(
             emptyList(),
             { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
-            { restaurantId -> 
+            { meal -> 
                 // فتح صفحة المتجر
-                val intent = Intent(this, ActivityHome::class.java)
-                intent.putExtra("RESTAURANT_ID", restaurantId)
+                val intent = Intent(this, ActivityRestaurantDetails::class.java)
+                intent.putExtra("RESTAURANT_ID", meal.restaurant_id)
                 startActivity(intent)
             },
-            showAddToCartButton = false,
-            sharedPreferences = favorartPreferences
+            sharedPrefs = favorartPreferences
         )
 
         // The view IDs and adapter names are crossed. Spicealoffers shows the "special" list,
@@ -306,20 +305,20 @@ class MarketActivity : AppCompatActivity() {
             if (categories.isNotEmpty()) {
                 val sharedPreferences = getSharedPreferences("favorites", Context.MODE_PRIVATE)
                 marketSectionsAdapter = MarketSectionsAdapter(
-                    categories = categories,
+                    sections = categories,
                     onMealClick = { meal ->
                         // فتح شاشة تفاصيل المأكولة
                         MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet")
                     },
-                    onOpenStoreClick = { restaurantId ->
+                    onRestaurantClick = { restaurantId ->
                         // فتح صفحة المتجر
-                        val intent = Intent(this, ActivityHome::class.java)
+                        val intent = Intent(this, ActivityRestaurantDetails::class.java)
                         intent.putExtra("RESTAURANT_ID", restaurantId)
                         startActivity(intent)
                     },
                     sharedPreferences,
                     context = this,
-                    screenName = "MarketActivity"
+                    activityName = "MarketActivity"
                 )
                 allContentRecyclerView.adapter = marketSectionsAdapter
             }

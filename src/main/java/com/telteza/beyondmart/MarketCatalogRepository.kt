@@ -141,7 +141,7 @@ object MarketCatalogRepository {
         categories: List<String> = section?.category.orEmpty(),
         limit: Int = 20
     ): List<MealWithRestaurant> {
-        return toDisplayMeals(filterItemsForSectionScope(snapshot.items, section, categories, limit))
+        return filterItemsForSectionScope(snapshot.items, section, categories, limit).toDisplayMeals()
     }
 
     private fun filterItemsForSectionScope(
@@ -214,7 +214,7 @@ object MarketCatalogRepository {
         // Offers listed under the tag take precedence. Otherwise items whose promo tags or
         // category contain the tag are shown best-rated first, with no limit.
         if (offers.isNotEmpty()) {
-            return toDisplayMeals(offers)
+            return offers.toDisplayMeals()
         }
 
         return snapshot.items

@@ -33,11 +33,11 @@ class MarketSectionViewModel(private val activityKey: String? = null) : ViewMode
             _isLoading.value = true
 
             try {
-                // The radius is truncated toward zero, so 2.9 becomes 2 km.
+                // The radius (metres) is truncated toward zero, so 10000.9 becomes 10000.
                 val snapshot = MarketCatalogRepository.getSnapshot(
                     latitude = latitude,
                     longitude = longitude,
-                    radiusKm = radius.toInt()
+                    radius = radius.toInt()
                 )
                 // A section is kept when no activity is requested, when it lists no activities,
                 // or when one of its listed activities matches the requested one.

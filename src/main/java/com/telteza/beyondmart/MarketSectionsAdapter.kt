@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.telteza.beyondmart.SupabaseClientMeals.MarketSection
 import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
@@ -16,7 +17,7 @@ import com.youth.banner.indicator.CircleIndicator
 class MarketSectionsAdapter(
     private var sections: List<MarketSectionWithMeals>,
     private val onMealClick: (MealWithRestaurant) -> Unit,
-    private val onRestaurantClick: (Restaurant) -> Unit,
+    private val onRestaurantClick: (String) -> Unit,
     private val sharedPrefs: android.content.SharedPreferences,
     private val context: android.content.Context,
     private val activityName: String
@@ -129,7 +130,7 @@ class MarketSectionsAdapter(
         fun bind(
             sectionWithMeals: MarketSectionWithMeals,
             onMealClick: (MealWithRestaurant) -> Unit,
-            onRestaurantClick: (Restaurant) -> Unit,
+            onRestaurantClick: (String) -> Unit,
             sharedPrefs: android.content.SharedPreferences,
             context: android.content.Context
         ) {
@@ -227,19 +228,19 @@ class MarketSectionsAdapter(
                         // A span count of 1 with horizontal orientation gives a single scrolling
                         // row.
                         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 1, GridLayoutManager.HORIZONTAL, false)
-                        recyclerView.adapter = AdapterSpecial(meals, onMealClick, onRestaurantClick, false, false, sharedPrefs)
+                        recyclerView.adapter = AdapterSpecial(meals, onMealClick, { onRestaurantClick(it.restaurant_id) }, false, false, sharedPrefs)
                     }
 
                     2, 3 -> {
                         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 1, GridLayoutManager.HORIZONTAL, false)
-                        recyclerView.adapter = AdapterSpecial(meals, onMealClick, onRestaurantClick, false, false, sharedPrefs)
+                        recyclerView.adapter = AdapterSpecial(meals, onMealClick, { onRestaurantClick(it.restaurant_id) }, false, false, sharedPrefs)
                     }
 
                     4 -> {
                         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
                         // subList is a view of the first 6 meals, not a copy.
                         val limitedMeals = if (meals.size > 6) meals.subList(0, 6) else meals // at most 6 items
-                        recyclerView.adapter = AdapterSpecial(limitedMeals, onMealClick, onRestaurantClick,true, false, sharedPrefs)
+                        recyclerView.adapter = AdapterSpecial(limitedMeals, onMealClick, { onRestaurantClick(it.restaurant_id) },true, false, sharedPrefs)
                     }
 
                     else -> {

@@ -24,7 +24,7 @@ object MarketSectionsHelper {
         radius: Double,
         activityName: String? = null,
         onMealClick: (MealWithRestaurant) -> Unit,
-        onRestaurantClick: (Restaurant) -> Unit,
+        onRestaurantClick: (String) -> Unit,
         sharedPrefs: android.content.SharedPreferences
     ) {
 
@@ -44,7 +44,7 @@ object MarketSectionsHelper {
             recyclerView.tag = BOUND_TAG
 
             // Both observers follow the activity's lifecycle and stop when it is destroyed.
-            viewModel.isLoading().observe(activity) { isLoading ->
+            viewModel.isLoading.observe(activity) { isLoading ->
                 if (isLoading) {
                     shimmerLayout.visibility = View.VISIBLE
                     shimmerLayout.startShimmer()
@@ -56,7 +56,7 @@ object MarketSectionsHelper {
                 }
             }
 
-            viewModel.getSectionsWithMeals().observe(activity) { sectionsWithMeals ->
+            viewModel.sectionsWithMeals.observe(activity) { sectionsWithMeals ->
 
                 val existingAdapter = recyclerView.adapter as? MarketSectionsAdapter
 

@@ -48,7 +48,7 @@ class SearchResultsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        org.slf4j.helpers.e.A(
+        SystemBarsColors.applyActivityBars(
             this,
             R.color.main,
             R.color.primarytheme,
@@ -70,7 +70,7 @@ class SearchResultsActivity : AppCompatActivity() {
         emptyStateView.visibility = View.GONE
 
         shimmerLayout.visibility = View.VISIBLE
-        shimmerLayout.c()
+        shimmerLayout.startShimmer()
         realContentLayout.visibility = View.GONE
 
         val sharedPrefs = getSharedPreferences("favorites", Context.MODE_PRIVATE)
@@ -251,7 +251,7 @@ class SearchResultsActivity : AppCompatActivity() {
      * This filters whatever the adapter currently holds and makes no new request.
      */
     private fun filterResultsByType(type: String) {
-        val allResults = adapter.currentList
+        val allResults = adapter.getCurrentList()
         val filteredResults = when (type) {
             "restaurant" -> allResults.filterIsInstance<SupabaseClientMeals.SearchResult.RestaurantResult>()
             "meal" -> allResults.filterIsInstance<SupabaseClientMeals.SearchResult.MealResult>()
@@ -312,7 +312,7 @@ class SearchResultsActivity : AppCompatActivity() {
     private fun showLoading(show: Boolean) {
         if (show) {
             shimmerLayout.visibility = View.VISIBLE
-            shimmerLayout.c()
+            shimmerLayout.startShimmer()
             realContentLayout.visibility = View.GONE
         } else {
             hideShimmerAndShowContent()
@@ -331,7 +331,7 @@ class SearchResultsActivity : AppCompatActivity() {
     }
 
     private fun hideShimmerAndShowContent() {
-        shimmerLayout.d()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         realContentLayout.visibility = View.VISIBLE
     }

@@ -40,7 +40,7 @@ class Special2Activity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        org.slf4j.helpers.e.A(
+        SystemBarsColors.applyActivityBars(
             this,
             R.color.primarytheme,
             R.color.primarytheme,
@@ -225,12 +225,12 @@ class Special2Activity : AppCompatActivity() {
      */
     private fun showLoadingState() {
         shimmerLayout.visibility = View.VISIBLE
-        shimmerLayout.c()
+        shimmerLayout.startShimmer()
         realContentLayout.visibility = View.GONE
     }
 
     private fun hideLoadingState() {
-        shimmerLayout.d()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         realContentLayout.visibility = View.VISIBLE
     }

@@ -101,7 +101,8 @@ class SpecialOffersActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(
+        SystemBarsColors.applyActivityBars(
+            this,
             R.color.wave,
             R.color.primarytheme,
             true,
@@ -235,7 +236,7 @@ class SpecialOffersActivity : AppCompatActivity() {
         recyclerView.adapter = adapter
 
         viewModel.restaurants.observe(this, Observer { restaurants ->
-            shimmerLayout.d()
+            shimmerLayout.stopShimmer()
             shimmerLayout.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
             // Keep the raw list before filtering so the current chip state is reapplied to each

@@ -58,22 +58,23 @@ object SupabaseClientMarket {
     }
 
     /**
-     * Each special tag maps to items whose linkage contains it, one per id, newest id first. A tag
-     * with no items maps to an empty list.
+     * Each special tag maps to items whose promo tags or category contain it, one per id, best
+     * rated first. A tag with no items maps to an empty list.
      */
     private fun buildOfferMap(items: List<MarketCatalogItem>): Map<String, List<MarketCatalogItem>> {
         return DataNormalization.SPECIAL_TAGS.associateWith { tag ->
-            items.filter { item -> item.linkage.contains(tag) }
-                .distinctBy { it.id }
-                .sortedByDescending { it.id }
+            items.filter(SupabaseClientMarketBuildOfferMap1_1(tag))
+                .distinctBy(SupabaseClientMarketBuildOfferMap1_2())
+                .sortedWith(SupabaseClientMarketBuildOfferMapSortedByDescending())
         }
     }
 
     /**
-     * For towns ["A", "B"] this yields ("A","B"), the value sent as the `or` query parameter.
+     * For towns ["A", "B"] this yields (linkaged.cs.{"A"},linkaged.cs.{"B"}), the value sent as
+     * the `or` query parameter.
      */
-    private fun buildTownLinkageOrFilter(towns: List<String>): String {
-        val conditions = towns.joinToString(",") { "\"$it\"" }
+    internal fun buildTownLinkageOrFilter(towns: List<String>): String {
+        val conditions = towns.joinToString(",", transform = SupabaseClientMarketBuildTownLinkageOrFilterConditions1())
         return "($conditions)"
     }
 
@@ -89,7 +90,7 @@ object SupabaseClientMarket {
             DataNormalization.safeRadiusMeters(radiusMeters).toString()
         ).joinToString("|")
 
-    private fun catalogItemIdentityKey(item: MarketCatalogItem): String =
+    internal fun catalogItemIdentityKey(item: MarketCatalogItem): String =
         listOf(
             item.storeId.trim(),
             DataNormalization.normalizeComparableText(item.name),
@@ -136,7 +137,7 @@ object SupabaseClientMarket {
                 }
                 .distinctBy { it.id }
                 .sortedByDescending { it.id }
-                .map { it.toLegacyMeal() }
+                .map { it.toDisplayMeal() }
                 .toList()
         }
 
@@ -151,7 +152,7 @@ object SupabaseClientMarket {
         return items
             .map { meal ->
                 if (linkageTown == null) meal
-                else meal.copy(restaurantId = normalizedStoreId)
+                else meal.copy(restaurant_id = normalizedStoreId)
             }
             .filter { meal ->
                 DataNormalization.listContainsText(meal.category, "مقترحات السلة") ||
@@ -377,7 +378,7 @@ object SupabaseClientMarket {
                 // Items with no match keep their original storeId and extra.
                 item.copy(
                     storeId = matchedStore.id,
-                    extra = buildJsonObject {
+                    restaurant = buildJsonObject {
                         put("name", JsonPrimitive(matchedStore.name))
                     }
                 )
