@@ -1,5 +1,5 @@
--- Seed rows for the Supabase stand-in (not real data): one town, Al-Hasakah, with three restaurants,
--- one market, their catalog, two users (passwords hashed with pgcrypto bf), a captain, an ad and places.
+-- Seed rows for the Supabase stand-in (not real data): one town, Al-Hasakah, with three restaurants
+-- (and one about 12.6 km out, beyond the 10 km radius), one market, their catalog, two users (passwords hashed with pgcrypto bf), a captain, an ad and places.
 -- Users: 0912345678 / password123 (id 1), 0998765432 / secret456 (id 2).
 
 insert into users (name, phone, email, gov, photo, role, is_verified, password_hash, device_id) values
@@ -21,7 +21,9 @@ insert into restaurant (id, name, icon_url, province, town, latitude, longitude,
   ('market-1', 'سوبرماركت الحسكة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/market-icon.png', 'الحسكة', 'الحسكة',
    36.5020, 40.7470, 'http://127.0.0.1:54321/storage/v1/object/public/mart/market.jpg', '{خضار,ألبان,مشروبات}', null,
    '0521112223', 40, 6000, 4.4, '{"السبت": "08:00 - 23:00", "الأحد": "08:00 - 23:00"}', true, 'market', null,
-   'MarketActivity', true);
+   'MarketActivity', true),
+  ('rest-4', 'مطعم الطريق', '', 'الحسكة', 'الحسكة', 36.5824, 40.8477, '', '{مشاوي}', null,
+   '0520000004', 35, 5000, 4.0, '{}', true, 'restaurant', null, null, false);
 
 insert into storecategory (itemcategory, imagecategory, type, latitude, longitude, sort, linkaged) values
   ('خضار وفواكه', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-veg.png', 'market', 36.5020, 40.7470, 1, '{الحسكة}'),
@@ -58,9 +60,9 @@ insert into meals (id, restaurant_id, name, image_url, old_price, new_price, rat
   ('meal-1', 'rest-1', 'شيش طاووق', 'http://127.0.0.1:54321/storage/v1/object/public/mart/shish.jpg', 30000, 25000, 4.7,
    'صدر دجاج مشوي مع ثوم', 20, '{مشاوي,special}', 'دجاج', '{الحسكة,special}', 'available', 40),
   ('meal-2', 'rest-1', 'كباب حلبي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/kebab.jpg', 0, 35000, 4.5,
-   'لحم غنم مشوي', 25, '{مشاوي}', 'لحم', '{الحسكة,special2}', 'available', 25),
+   'لحم غنم مشوي', 25, '{مشاوي,special2}', 'لحم', '{الحسكة,special2}', 'available', 25),
   ('meal-3', 'rest-2', 'بيتزا مارغريتا', 'http://127.0.0.1:54321/storage/v1/object/public/mart/pizza.jpg', 28000, 24000, 4.2,
-   'جبنة موزاريلا وطماطم', 15, '{بيتزا}', 'بيتزا', '{الحسكة,special3}', 'true', 30),
+   'جبنة موزاريلا وطماطم', 15, '{بيتزا,special3}', 'بيتزا', '{الحسكة,special3}', 'true', 30),
   ('meal-4', 'rest-3', 'كنافة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/kunafa.jpg', 0, 15000, 4.9,
    'كنافة بالجبن', 10, '{حلويات,مقترحات السلة}', 'حلويات', '{الحسكة}', 'available', 55),
   ('meal-5', 'market-1', 'خبز عربي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/bread.jpg', 0, 2000, 4.0,

@@ -238,10 +238,7 @@ object SupabaseClientMarket {
             val response = SupabaseClientResturants.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/storecategory") {
                 header("apikey", SupabaseClientResturants.SUPABASE_KEY)
                 header("Authorization", "Bearer ${SupabaseClientResturants.SUPABASE_KEY}")
-                url {
-                    parameters.append("select", "*")
-                    parameters.append("or", buildTownLinkageOrFilter(linkageTowns))
-                }
+                url(SupabaseClientMarketFetchCategoriesByLinkageResponse1_1(linkageTowns))
             }
             if (!response.status.isSuccess()) {
                 DebugLogger.w(TAG, "storecategory linkage fetch failed: ${response.status}")
@@ -294,11 +291,7 @@ object SupabaseClientMarket {
             val response = SupabaseClientResturants.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/$MARKET_ITEMS_TABLE") {
                 header("apikey", SupabaseClientResturants.SUPABASE_KEY)
                 header("Authorization", "Bearer ${SupabaseClientResturants.SUPABASE_KEY}")
-                url {
-                    parameters.append("select", "*")
-                    // Ids are inserted unquoted into the in.(...) list.
-                    parameters.append("store_id", "in.(${storeIds.joinToString(",")})")
-                }
+                url(SupabaseClientMarketFetchMarketItemsByStoreIdsResponse1_1(storeIds))
             }
             if (!response.status.isSuccess()) {
                 DebugLogger.w(TAG, "market_items fetch failed: ${response.status}")
@@ -324,10 +317,7 @@ object SupabaseClientMarket {
             val response = SupabaseClientResturants.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/$MARKET_ITEMS_TABLE") {
                 header("apikey", SupabaseClientResturants.SUPABASE_KEY)
                 header("Authorization", "Bearer ${SupabaseClientResturants.SUPABASE_KEY}")
-                url {
-                    parameters.append("select", "*")
-                    parameters.append("or", buildTownLinkageOrFilter(cleanTowns))
-                }
+                url(SupabaseClientMarketFetchMarketItemsByTownsResponse1_1(cleanTowns))
             }
             if (!response.status.isSuccess()) {
                 DebugLogger.w(TAG, "market_items linkage fetch failed: ${response.status}")
@@ -419,10 +409,7 @@ object SupabaseClientMarket {
             val response = SupabaseClientResturants.client.get("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/section_market") {
                 header("apikey", SupabaseClientResturants.SUPABASE_KEY)
                 header("Authorization", "Bearer ${SupabaseClientResturants.SUPABASE_KEY}")
-                url {
-                    parameters.append("select", "*")
-                    parameters.append("or", buildTownLinkageOrFilter(linkageTowns))
-                }
+                url(SupabaseClientMarketFetchSectionsByLinkageResponse1_1(linkageTowns))
             }
             if (!response.status.isSuccess()) {
                 DebugLogger.w(TAG, "section_market linkage fetch failed: ${response.status}")
