@@ -11,9 +11,6 @@ class ActivityHome : AppCompatActivity()
 class ActivityFavorite : AppCompatActivity()
 class ActivityUserOrderHistory : AppCompatActivity()
 
-object SystemBarsColors {
-    fun applyActivityBars(activity: Activity, statusColorRes: Int, navColorRes: Int, lightStatusIcons: Boolean, lightNavIcons: Boolean) {}
-}
 
 object FirebasePushManager {
     fun syncTokenIfPossible(context: Context, reason: String) {}
