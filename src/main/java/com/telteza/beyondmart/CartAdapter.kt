@@ -14,9 +14,14 @@ import com.bumptech.glide.Glide
 
 class CartAdapter(
     private val cartItems: MutableList<CartItem>,
-    private val updateSummary: () -> Unit,
+    private val listener: CartAdapterListener,
     private val fragmentManager: FragmentManager
 ) : RecyclerView.Adapter<CartAdapter.CartViewHolder>() {
+
+    interface CartAdapterListener {
+        fun onCartUpdated()
+        fun getRestaurantId(): String
+    }
 
     private val activatedPositions = mutableSetOf<Int>()
     private val toneGenerator = ToneGenerator(AudioManager.STREAM_SYSTEM, 80)
@@ -57,6 +62,7 @@ class CartAdapter(
         holder.editnote.setOnClickListener {
             showEditNoteDialog(item) { newNote ->
                 item.notes = newNote
+                CartRepository.updateItem(item, holder.itemView.context)
                 notifyItemChanged(position)
             }
         }
@@ -85,8 +91,9 @@ class CartAdapter(
             if (pos != RecyclerView.NO_POSITION) {
                 val itm = cartItems[pos]
                 itm.quantity++
+                CartRepository.updateItem(itm, holder.itemView.context)
                 notifyItemChanged(pos)
-                updateSummary()
+                listener.onCartUpdated()
                 performHaptic(holder.itemView)
                 playIncreaseSound()
             }
@@ -100,16 +107,17 @@ class CartAdapter(
                 // list and CartRepository.
                 if (itm.quantity > 1) {
                     itm.quantity--
+                    CartRepository.updateItem(itm, holder.itemView.context)
                     notifyItemChanged(pos)
                 } else {
                     cartItems.removeAt(pos)
-                    CartRepository.removeItemById(itm.id)
+                    CartRepository.removeItemById(itm.id, holder.itemView.context)
                     notifyItemRemoved(pos)
                     // Rows after the removed one shift up, so they are rebound and their captured
                     // positions refreshed; removing index 2 of 5 rebinds 2 and 3.
                     notifyItemRangeChanged(pos, cartItems.size - pos)
                 }
-                updateSummary()
+                listener.onCartUpdated()
                 performHaptic(holder.itemView)
                 playDecreaseSound()
             }

@@ -47,18 +47,18 @@ import java.util.Locale
 class CartBottomSheet : DialogFragment() {
 
     private lateinit var cartRecyclerView: RecyclerView
-    private lateinit var cartAdapter: CartAdapter
+    internal lateinit var cartAdapter: CartAdapter
     /**
      * This list is mutated in place and never reassigned, so the same instance passed to
      * CartAdapter stays current.
      */
-    private val cartItems = mutableListOf<CartItem>()
+    internal val cartItems = mutableListOf<CartItem>()
     private lateinit var totalPriceTextView: TextView
     private lateinit var itemCountTextView: TextView
     private lateinit var deliveryCostTextView: TextView
     private lateinit var serviceFeeTextView: TextView
     private lateinit var finalTotalTextView: TextView
-    private lateinit var confirmOrderButton: Button
+    internal lateinit var confirmOrderButton: Button
     private lateinit var closeButton: ImageButton
     private lateinit var closeButton1: Button
     private lateinit var clearButton: ImageButton
@@ -70,14 +70,14 @@ class CartBottomSheet : DialogFragment() {
     private lateinit var cartSuggestionsAdapter: AdapterMealsCart
     private lateinit var cartSuggestionsSection: LinearLayout
 
-    private var restaurantId: String? = null
+    internal var restaurantId: String? = null
     private var isUpdating = false
     private var deliveryLatitude: Double = 0.0
     private var deliveryLongitude: Double = 0.0
     private val locationPermissionRequestCode = 1002
     private lateinit var fusedLocationClient: FusedLocationProviderClient
     private var locationCallback: LocationCallback? = null
-    private var isOrderInProgress = false
+    internal var isOrderInProgress = false
     private var progressDialog: AlertDialog? = null
 
     private var coveragePolygons: List<PolygonData>? = null
@@ -85,11 +85,11 @@ class CartBottomSheet : DialogFragment() {
     private lateinit var locationButton: LinearLayout
     private lateinit var locationAddressText: TextView
 
-    private var hasLoadedSuggestionsOnce = false
+    internal var hasLoadedSuggestionsOnce = false
     private var lastSuggestionsOwnerId: String? = null
     private var cartSuggestionsJob: Job? = null
     private var pendingOrderAfterLocation = false
-    private var lastFetchedSuggestions: List<MealWithRestaurant> = emptyList()
+    internal var lastFetchedSuggestions: List<MealWithRestaurant> = emptyList()
     private val locationResolutionLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
@@ -229,9 +229,9 @@ class CartBottomSheet : DialogFragment() {
         val orderItems = cartItems.map {
             OrderItem(
                 meal_id = it.id,
-                name = it.item,
+                meal_name = it.item,
                 quantity = it.quantity,
-                price = it.new_price,
+                unit_price = it.new_price,
                 notes = it.notes
             )
         }
@@ -247,7 +247,7 @@ class CartBottomSheet : DialogFragment() {
                 totalPrice = finalTotal,
                 deliveryCost = deliveryCost,
                 serviceFee = serviceFee,
-                finalTotal = finalTotal,
+                finalTotal = finalTotal + deliveryCost + serviceFee,
                 restaurant_id = urrestaurant_id
             )
         }
@@ -256,7 +256,7 @@ class CartBottomSheet : DialogFragment() {
     /**
      * The reference is cleared even if dismiss throws, so later checks see no dialog.
      */
-    private fun hideProgressDialog() {
+    internal fun hideProgressDialog() {
         try {
             progressDialog?.dismiss()
         } catch (e: Exception) {
@@ -609,7 +609,7 @@ class CartBottomSheet : DialogFragment() {
                 val btnCancel = dialog.findViewById<Button>(R.id.btnCancel)
 
                 btnDelete.setOnClickListener {
-                    CartRepository.removeItem(itemToDelete.id)
+                    CartRepository.removeItemById(itemToDelete.id, requireContext())
                     // The repository entry is removed by id, but the local list is removed by the
                     // index captured when the swipe happened.
                     cartItems.removeAt(position)
@@ -685,7 +685,7 @@ class CartBottomSheet : DialogFragment() {
         // Clearing also clears the owner id and suggestions, so stale suggestions are not shown
         // for an empty cart.
         clearButton.setOnClickListener {
-            CartRepository.clearCart()
+            CartRepository.clearCart(requireContext())
             cartItems.clear()
             cartAdapter.notifyDataSetChanged()
             updateSummary()
@@ -706,7 +706,7 @@ class CartBottomSheet : DialogFragment() {
      * Ids are trimmed and blanks dropped, and the last one is returned. For example, ["a", "b",
      * "a"] gives "a". The result is null when no item carries an id.
      */
-    private fun resolveSuggestionsOwnerId(): String? {
+    internal fun resolveSuggestionsOwnerId(): String? {
         val ownerIds = CartRepository.getCartItems()
             .map { it.restaurant_id.trim() }
             .filter { it.isNotBlank() }
@@ -789,7 +789,7 @@ class CartBottomSheet : DialogFragment() {
      * A blank id clears the cache and hides suggestions. A repeat call for the same id reuses the
      * cached list unless forceRefresh is set.
      */
-    private fun loadCartSuggestions(restaurantIdNormalized: String?, forceRefresh: Boolean = false) {
+    internal fun loadCartSuggestions(restaurantIdNormalized: String?, forceRefresh: Boolean = false) {
         if (restaurantIdNormalized.isNullOrBlank()) {
             DebugLogger.d("CartBottomSheet", "Skipping cart suggestions because restaurant/store id is blank")
             cartSuggestionsJob?.cancel()
@@ -825,10 +825,7 @@ class CartBottomSheet : DialogFragment() {
         lastSuggestionsOwnerId = restaurantIdNormalized
         // This job is tied to the view lifecycle, so it is cancelled when the view is destroyed.
         cartSuggestionsJob = viewLifecycleOwner.lifecycleScope.launch {
-            val suggestions = fetchCartSuggestions(restaurantIdNormalized)
-            lastFetchedSuggestions = suggestions
-            hasLoadedSuggestionsOnce = true
-            updateCartSuggestions(suggestions)
+            requestCartSuggestions(restaurantIdNormalized)
         }
     }
 
@@ -836,7 +833,7 @@ class CartBottomSheet : DialogFragment() {
      * A suggestion is hidden when its id matches a cart item and the restaurant ids match after
      * trimming, ignoring case.
      */
-    private fun updateCartSuggestions(suggestions: List<MealWithRestaurant>) {
+    internal fun updateCartSuggestions(suggestions: List<MealWithRestaurant>) {
         // Hide suggestions for meals that are already in the cart
         val filteredSuggestions = suggestions.filterNot { suggestion ->
             cartItems.any { cartItem ->
@@ -858,7 +855,7 @@ class CartBottomSheet : DialogFragment() {
      * Worked example: items at 5000 × 2 and 3000 × 1 give a subtotal of 13000.0. Adding 10000
      * delivery gives a final total of 23000.0. Prices are Double, so the ".0" is displayed.
      */
-    private fun updateSummary() {
+    internal fun updateSummary() {
         val subtotal = cartItems.sumOf { it.new_price * it.quantity }
         val deliveryCost = 10000
         val serviceFee = 0
@@ -877,7 +874,7 @@ class CartBottomSheet : DialogFragment() {
         cartSuggestionsSection.visibility = View.GONE // إخفاء العروض
     }
 
-    private fun showEmptyCartIfNeeded() {
+    internal fun showEmptyCartIfNeeded() {
         if (cartItems.isEmpty()) showEmptyCart() else {
             emptyCartView.visibility = View.GONE
             cartRecyclerView.visibility = View.VISIBLE
@@ -951,7 +948,7 @@ class CartBottomSheet : DialogFragment() {
             null,
             1,
             null,
-            deliveryCost,
+            deliveryCost.toDouble(),
             restaurant_id
         )
 
@@ -963,7 +960,7 @@ class CartBottomSheet : DialogFragment() {
         SupabaseClientOrders.submitOrder(orderData, orderItems) { success, error ->
             hideProgressDialog()
             if (success) {
-                CartRepository.clearCart()
+                CartRepository.clearCart(requireContext())
                 dismiss()
             } else {
                 showError(error ?: "")
@@ -971,7 +968,7 @@ class CartBottomSheet : DialogFragment() {
         }
     }
 
-    private fun showError(error: String) {
+    internal fun showError(error: String) {
         Toast.makeText(requireContext(), "فشل في إرسال الطلب: $error", Toast.LENGTH_SHORT).show()
         DebugLogger.d("CartDialog", "Error: $error")
         isOrderInProgress = false
@@ -987,7 +984,7 @@ class CartBottomSheet : DialogFragment() {
     /**
      * Only one progress dialog is tracked, so any visible one is replaced.
      */
-    private fun showProgressDialog(message: String) {
+    internal fun showProgressDialog(message: String) {
         progressDialog?.let { if (it.isShowing) it.dismiss() }
         try {
             val builder = AlertDialog.Builder(requireContext())

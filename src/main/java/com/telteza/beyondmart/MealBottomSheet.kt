@@ -1,8 +1,5 @@
 package com.telteza.beyondmart
 
-import C.o_2
-import C.p_2
-
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -29,6 +26,8 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import java.util.Locale
 
@@ -36,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class MealBottomSheet : p_2() {
+class MealBottomSheet : BottomSheetDialogFragment() {
 
     private lateinit var meal: MealWithRestaurant
     private lateinit var favoriteButton: ImageButton
@@ -134,22 +133,17 @@ class MealBottomSheet : p_2() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
-        val bottomSheetDialog = dialog as? o_2
+        val bottomSheetDialog = dialog as? BottomSheetDialog
         bottomSheetDialog?.let { dlg ->
-            if (dlg.a == null) {
-                dlg.b()
-            }
-            // a is read again after b() because it may have been null before that call.
-            val behavior = dlg.a
-            if (behavior != null) {
-                behavior.s(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.q(true)
+            // getBehavior creates the behavior when it does not exist yet.
+            val behavior = dlg.behavior
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isHideable = true
 
-                behavior.K = true
-                behavior.J = false
+            behavior.isDraggable = true
+            behavior.skipCollapsed = false
 
-                DebugLogger.d(TAG, "onStart: behavior state = ${behavior.L}, isDraggable = true, isHideable = ${behavior.I}")
-            }
+            DebugLogger.d(TAG, "onStart: behavior state = ${behavior.state}, isDraggable = true, isHideable = ${behavior.isHideable}")
         }
     }
     @RequiresApi(Build.VERSION_CODES.R)
@@ -167,7 +161,7 @@ class MealBottomSheet : p_2() {
             old_price = args.getDouble(ARG_OLD_PRICE),
             new_price = args.getDouble(ARG_NEW_PRICE),
             rating = args.getDouble(ARG_RATING).toDouble(),
-            _details = args.getString(ARG_DETAILS, ""),
+            details = args.getString(ARG_DETAILS, ""),
             preparation_time = args.getInt(ARG_PREPARATION_TIME),
             subcategory = args.getString(ARG_SUBCATEGORY),
             category = args.getString(ARG_CATEGORY)?.split(","),
@@ -238,8 +232,8 @@ class MealBottomSheet : p_2() {
     }
 
     /**
-     * Re-read on every scroll event so the behaviour follows the current scroll position: K is
-     * true only while the content is at the top.
+     * Re-read on every scroll event so the behaviour follows the current scroll position: it is
+     * draggable only while the content is at the top.
      */
     private fun setupBottomSheetBehavior() {
         // Observe ScrollView scroll to determine if we can collapse
@@ -247,13 +241,8 @@ class MealBottomSheet : p_2() {
             val canScrollUp = contentScroll.canScrollVertically(-1)
 
             // When scrolled down, prevent collapse; when at top, allow collapse
-            val behavior = (dialog as? o_2)?.let { dlg ->
-                if (dlg.a == null) {
-                    dlg.b()
-                }
-                dlg.a
-            }
-            behavior?.K = !canScrollUp
+            val behavior = (dialog as? BottomSheetDialog)?.behavior
+            behavior?.isDraggable = !canScrollUp
             DebugLogger.d(TAG, "Scroll changed: canScrollUp=$canScrollUp, isDraggable=${!canScrollUp}")
         }
     }
@@ -279,7 +268,7 @@ class MealBottomSheet : p_2() {
 
     private fun setupUnits() {
         shimmerUnits.visibility = View.VISIBLE
-        shimmerUnits.c() // Start animation
+        shimmerUnits.startShimmer() // Start animation
         mainUnitContainer.visibility = View.GONE
 
         // Runs in the view's lifecycle scope, so the fetch is cancelled if the view is destroyed
@@ -293,7 +282,7 @@ class MealBottomSheet : p_2() {
             withContext(Dispatchers.Main) {
                 // The shimmer stays visible for a further second after the results are applied.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    shimmerUnits.d() // Stop animation
+                    shimmerUnits.stopShimmer() // Stop animation
                     shimmerUnits.visibility = View.GONE
                 }, 1000)
                 if (displayItems.isEmpty()) {
@@ -476,12 +465,12 @@ class MealBottomSheet : p_2() {
         // the unit price, not price × quantity. Every field except notes comes from the selected
         // related meal when there is one, otherwise from the parent meal.
         val cartItem = CartItem(
-            itemId = (selectedRelatedMeal ?: meal).id,
-            imageUrl = (selectedRelatedMeal ?: meal).imageUrl,
-            name = (selectedRelatedMeal ?: meal).name,
-            price = (selectedRelatedMeal ?: meal).new_price,
+            id = (selectedRelatedMeal ?: meal).id,
+            image = (selectedRelatedMeal ?: meal).imageUrl,
+            item = (selectedRelatedMeal ?: meal).name,
+            new_price = (selectedRelatedMeal ?: meal).new_price,
             quantity = quantity,
-            details = (selectedRelatedMeal?.details ?: meal.details),
+            describtion = (selectedRelatedMeal?.details ?: meal.details),
             category = (selectedRelatedMeal ?: meal).category,
             subcategory = (selectedRelatedMeal ?: meal).subcategory,
             notes = notes.text.toString(),
@@ -494,10 +483,10 @@ class MealBottomSheet : p_2() {
         if (!CartRepository.canAddForRestaurant((selectedRelatedMeal ?: meal).restaurant_id)) {
             AlertDialog.Builder(requireContext())
                 .setTitle("تنبيه")
-                .setMessage("السلة تحتوي طلبات من مطعم آخر. هل تريد مسح السلة وإضافة الطلب من ${restaurantName(meal) ?: "المطعم الحالي"}?")
+                .setMessage("السلة تحتوي طلبات من مطعم آخر. هل تريد مسح السلة وإضافة الطلب من ${meal.restaurantName() ?: "المطعم الحالي"}?")
                 .setPositiveButton("مسح وإضافة") { _, _ ->
-                    CartRepository.clearCart()
-                    CartRepository.addItem(cartItem)
+                    CartRepository.clearCart(requireContext())
+                    CartRepository.addItem(cartItem, requireContext())
 
                     Toast.makeText(requireContext(), "تم إضافة $finalName بعد مسح السلة ✅", Toast.LENGTH_SHORT).show()
                     DebugLogger.d(TAG, "Cart cleared and item added, dismissing")
@@ -510,7 +499,7 @@ class MealBottomSheet : p_2() {
             return
         }
 
-        CartRepository.addItem(cartItem)
+        CartRepository.addItem(cartItem, requireContext())
 
         Toast.makeText(requireContext(), "تم إضافة $finalName إلى السلة ✅", Toast.LENGTH_SHORT).show()
         DebugLogger.d(TAG, "Item added to cart, dismissing")
