@@ -98,24 +98,24 @@ class AdapterGroupedMeals(
 
         // Matched by id string. A meal already in the cart gets its quantity raised, e.g. 2 in
         // cart plus 3 added gives 5, instead of a second entry.
-        val existingItem = CartRepository.cartItems.firstOrNull { it.id == meal.id.toString() }
+        val existingItem = CartRepository.getCartItems().firstOrNull { it.id == meal.id.toString() }
         if (existingItem != null) {
             existingItem.quantity += quantity
-            CartRepository.updateItem(existingItem)
+            CartRepository.updateItem(existingItem, context)
         } else {
             val cartItem = CartItem(
                 id = meal.id.toString(),
-                imageUrl = meal.imageUrl,
-                name = meal.name,
-                price = meal.new_price,
+                image = meal.imageUrl,
+                item = meal.name,
+                new_price = meal.new_price,
                 quantity = quantity,
-                details = meal.details,
+                describtion = meal.details,
                 category = meal.category,
                 subcategory = meal.subcategory,
-                deliveryTime = "",
+                notes = "",
                 restaurant_id = meal.restaurant_id
             )
-            CartRepository.addItem(cartItem)
+            CartRepository.addItem(cartItem, context)
         }
 
         applySuccessAnimation(holder, meal, quantity)
@@ -144,9 +144,9 @@ class AdapterGroupedMeals(
             // Otherwise ask the user whether to clear the cart first
             AlertDialog.Builder(context)
                 .setTitle("ملاحظة")
-                .setMessage("السلة تحتوي على عناصر من مطعم آخر. مسح السلة الحالية وإضافة عنصر من ${restaurantName(meal) ?: "المطعم الجديد"}؟")
+                .setMessage("السلة تحتوي على عناصر من مطعم آخر. مسح السلة الحالية وإضافة عنصر من ${meal.restaurantName() ?: "المطعم الجديد"}؟")
                 .setPositiveButton("مسح وإضافة") { _, _ ->
-                    CartRepository.clearCart()
+                    CartRepository.clearCart(context)
                     performAddToCart(meal, quantity, holder, context)
                 }
                 .setNegativeButton("إلغاء", null)

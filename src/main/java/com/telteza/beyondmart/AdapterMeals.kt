@@ -149,7 +149,7 @@ private val quantities = mutableMapOf<Int, Int>()
 
         // ✅ اسم المطعم
         holder.restaurantName?.apply {
-            text = restaurantName(meal)
+            text = meal.restaurantName()
         }
 
         // 🧮 احسب نسبة الخصم
@@ -272,14 +272,14 @@ private val quantities = mutableMapOf<Int, Int>()
             performAddToCart(meal, quantity, holder, context)
         } else {
             // ❌ عناصر من مطعم آخر — نعرض تحذير
-            val restaurantName = restaurantName(meal)
+            val restaurantName = meal.restaurantName()
 
             AlertDialog.Builder(context)
                 .setTitle("ملاحظة")
                 .setMessage("السلة تحتوي على عناصر من مطعم آخر. مسح السلة الحالية وإضافة عنصر من ${restaurantName ?: "المطعم الجديد"}؟"
                 )
                 .setPositiveButton("مسح وإضافة") { _, _ ->
-                    CartRepository.clearCart()
+                    CartRepository.clearCart(context)
                     performAddToCart(meal, quantity, holder, context)
                 }
                 .setNegativeButton("إلغاء", null)
@@ -361,11 +361,11 @@ private val quantities = mutableMapOf<Int, Int>()
     private fun performAddToCart(meal: MealWithRestaurant, quantity: Int, holder: MealViewHolder, context: Context) {
         // Cart items are matched by the meal id as a string. An existing entry has its quantity
         // increased in place, then goes to updateItem.
-        val existing = CartRepository.cartItems.find { it.id == meal.id.toString() }
+        val existing = CartRepository.getCartItems().find { it.id == meal.id.toString() }
 
         if (existing != null) {
             existing.quantity += quantity
-            CartRepository.updateItem(existing)
+            CartRepository.updateItem(existing, context)
         } else {
             val newCartItem = com.telteza.beyondmart.CartItem(
                 meal.id.toString(),
@@ -379,7 +379,7 @@ private val quantities = mutableMapOf<Int, Int>()
                 "",
                 meal.restaurant_id
             )
-            CartRepository.addItem(newCartItem)
+            CartRepository.addItem(newCartItem, context)
         }
 
         // The success styling and toast run before the cart listener is notified.

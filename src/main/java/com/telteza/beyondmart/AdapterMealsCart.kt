@@ -211,27 +211,28 @@ class AdapterMealsCart(
 
     private fun addToCart(meal: MealWithRestaurant, quantity: Int, holder: MealCartViewHolder) {
         val context = holder.itemView.context
-        val existingItem = CartRepository.cartItems.find { it.id == meal.id.toString() }
+        val existingItem = CartRepository.getCartItems().find { it.id == meal.id.toString() }
 
         if (existingItem != null) {
             // An existing line gets the quantity added, not replaced. For example, 2 in the cart
             // plus 3 gives 5. Matching compares against the meal id as a string.
             existingItem.quantity += quantity
-            CartRepository.updateItem(existingItem)
+            CartRepository.updateItem(existingItem, context)
         } else {
             CartRepository.addItem(
                 CartItem(
                     id = meal.id.toString(),
                     restaurant_id = meal.restaurant_id,
-                    imageUrl = meal.imageUrl,
-                    name = meal.name,
-                    price = meal.new_price,
+                    image = meal.imageUrl,
+                    item = meal.name,
+                    new_price = meal.new_price,
                     quantity = quantity,
-                    details = meal.details,
+                    describtion = meal.details,
                     category = meal.category,
                     subcategory = meal.subcategory,
-                    imageUri = ""
-                )
+                    notes = ""
+                ),
+                context
             )
         }
 

@@ -90,7 +90,7 @@ class OrderDetailsBottomSheet : BottomSheetDialogFragment() {
                     // Opens fully on show. With collapse skipped, a swipe down hides the sheet
                     // instead of stopping at the peek height.
                     bh.state = BottomSheetBehavior.STATE_EXPANDED
-                    bh.isSkipCollapsed = true
+                    bh.skipCollapsed = true
                 }
         }
 
