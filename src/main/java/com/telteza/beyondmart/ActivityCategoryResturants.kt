@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
@@ -167,7 +168,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge(R.color.white, R.color.primarytheme, true, false)
+        SystemBarsColors.applyActivityBars(this, R.color.white, R.color.primarytheme, true, false)
         setContentView(R.layout.resturantlayout)
         ApiRequestMetrics.enterScreen("ActivityCategoryResturants")
 
@@ -190,7 +191,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         // When no coverage radius is saved, 10000 metres goes into the normalization.
         currentRadius = DataNormalization.safeRadiusMeters(
             sharedPreferences.getFloat("coverage_radius", 10_000f).toDouble()
-        )
+        ).toDouble()
 
         // The view models must exist before setupObservers and MarketSectionsHelper.setup use them
         // below.
@@ -223,7 +224,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         mealRecyclerView.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
         allRestaurantsRecyclerView = findViewById(R.id.allresturants)
         allRestaurantsRecyclerView.layoutManager = LinearLayoutManager(this)
-        allRestaurantsAdapter = AdapterRestaurant(emptyList(), onItemClick = { restaurant ->
+        allRestaurantsAdapter = AdapterRestaurant(emptyList(), onRestaurantClick = { restaurant ->
             val intent = Intent(this, ActivityRestaurantDetails::class.java).apply {
                 putExtra("RESTAURANT_ID", restaurant.id)
                 putExtra("restaurant_name", restaurant.name)
@@ -247,7 +248,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
             }
             startActivity(intent)
             DebugLogger.d("IntentData", "working_hours: ${restaurant.working_hours}")
-        }, shouldShowSponsoredAndExpiry = true)
+        }, isCategoryPage = true)
         allRestaurantsRecyclerView.adapter = allRestaurantsAdapter
         //special offers
         specialrecyclerView = findViewById(R.id.specialrecyclerView)
@@ -274,7 +275,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
 
 
 
-        adapterMeals = AdapterMeals(emptyList(), onItemClick = { meal ->
+        adapterMeals = AdapterMeals(emptyList(), onMealClick = { meal ->
 
             val bottomSheet = MealBottomSheet.newInstance(meal) {}
             bottomSheet.show(supportFragmentManager, "MealBottomSheet")
@@ -284,14 +285,13 @@ class ActivityCategoryResturants : AppCompatActivity() {
 
 
 
-            , onShopClick = { restaurantId ->
+            , onMealIdClick = { restaurantId ->
                 val intent = Intent(this, ActivityHome::class.java)
                 intent.putExtra("RESTAURANT_ID", restaurantId)
                 startActivity(intent)
             } ,
-            shouldShowRating = true,
-            sharedPreferences = favoritesPreferences,
-            imageInStatus = {
+            sharedPrefs = favoritesPreferences,
+            onCartUpdated = {
 
             }
         )
@@ -312,7 +312,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         findViewById<TextView>(R.id.filterstate).setOnClickListener{ onClearFiltersClick(it) }
 
 
-        adapterRestaurant = AdapterRestaurant(emptyList(), onItemClick = { restaurant ->
+        adapterRestaurant = AdapterRestaurant(emptyList(), onRestaurantClick = { restaurant ->
 
                 val intent = Intent(this, ActivityRestaurantDetails::class.java).apply {
                     putExtra("RESTAURANT_ID", restaurant.id)
@@ -334,7 +334,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
                 }
                 startActivity(intent)
             DebugLogger.d("IntentData", "working_hours: ${restaurant.working_hours}")
-            }           , shouldShowSponsoredAndExpiry = true )
+            }           , isCategoryPage = true )
 
         recyclerView.adapter = adapterRestaurant
 
@@ -358,24 +358,24 @@ class ActivityCategoryResturants : AppCompatActivity() {
         // and radius are resolved above.
         MarketSectionsHelper.setup(
             recyclerView = allContentRecyclerView,
-            shimmerFrame = shimmerSections,
+            shimmerLayout = shimmerSections,
             viewModel = marketSectionViewModel,
-            lifecycleOwner = this,
+            activity = this,
             latitude = currentLatitude,
             longitude = currentLongitude,
             radius = currentRadius,
-            screenName = "ActivityCategoryResturants",
+            activityName = "ActivityCategoryResturants",
             onMealClick = { meal ->
                 MealBottomSheet.newInstance(meal)
                     .show(supportFragmentManager, "MealBottomSheet")
             },
-            onShopClick = { restaurantId ->
+            onRestaurantClick = { restaurantId ->
                 val intent = Intent(this, ActivityHome::class.java).apply {
                     putExtra("RESTAURANT_ID", restaurantId)
                 }
                 startActivity(intent)
             },
-            sharedPreferences = getSharedPreferences("favorites", Context.MODE_PRIVATE)
+            sharedPrefs = getSharedPreferences("favorites", Context.MODE_PRIVATE)
         )
         allContentRecyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -384,7 +384,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         scrollView = findViewById(R.id.scroll)
         scrollView.visibility = View.GONE
         shimmerLayout.visibility = View.VISIBLE
-        shimmerLayout.c()
+        shimmerLayout.startShimmer()
 
         // The controls stay disabled until onDelayedContentReveal runs. If the restaurant list
         // arrives as null, that never happens.
@@ -413,7 +413,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
     private fun showLoading(show: Boolean) {
         if (show) {
             shimmerLayout.visibility = View.VISIBLE
-            shimmerLayout.c()
+            shimmerLayout.startShimmer()
             scrollView.visibility = View.GONE
         } else {
             hideShimmerAndShowContent()
@@ -492,7 +492,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         val allCategories = originalRestaurants.flatMap { it.category }.distinct().sorted()
 
         val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_categories, null)
-        val bottomSheetDialog = C.o_2(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         bottomSheetDialog.setContentView(bottomSheetView)
 
         val recyclerView = bottomSheetView.findViewById<RecyclerView>(R.id.categoriesRecyclerView)
@@ -517,7 +517,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
     // 5️⃣ Show bottom sheet for sorting options
     private fun showSortBottomSheet() {
         val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_sort, null)
-        val bottomSheetDialog = C.o_2(this)
+        val bottomSheetDialog = BottomSheetDialog(this)
         bottomSheetDialog.setContentView(bottomSheetView)
 
         val sortByNameTextView = bottomSheetView.findViewById<TextView>(R.id.sortByName)
@@ -533,7 +533,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
 
     // 8️⃣ Hide shimmer and show content
     private fun hideShimmerAndShowContent() {
-        shimmerLayout.d()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
           scrollView.visibility = View.VISIBLE
     }
@@ -567,7 +567,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         }
     }
     private fun onDelayedContentReveal() {
-        shimmerLayout.d()
+        shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
         scrollView.visibility = View.VISIBLE
 
@@ -645,26 +645,26 @@ class ActivityCategoryResturants : AppCompatActivity() {
         applyFilters()
     }
 
-    private fun onShowAllCategoriesClick(bottomSheetDialog: C.o_2) {
+    private fun onShowAllCategoriesClick(bottomSheetDialog: BottomSheetDialog) {
         selectedCategory = null
         applyFilters()
         bottomSheetDialog.dismiss()
     }
 
 
-    private fun onSortByNameClick(bottomSheetDialog: C.o_2) {
+    private fun onSortByNameClick(bottomSheetDialog: BottomSheetDialog) {
         sortType = SortType.NAME
         applyFilters()
         bottomSheetDialog.dismiss()
     }
 
-    private fun onSortByRatingClick(bottomSheetDialog: C.o_2) {
+    private fun onSortByRatingClick(bottomSheetDialog: BottomSheetDialog) {
         sortType = SortType.RATING
         applyFilters()
         bottomSheetDialog.dismiss()
     }
 
-    private fun onSortByDeliveryTimeClick(bottomSheetDialog: C.o_2) {
+    private fun onSortByDeliveryTimeClick(bottomSheetDialog: BottomSheetDialog) {
         sortType = SortType.DELIVERY_TIME
         applyFilters()
         bottomSheetDialog.dismiss()

@@ -383,7 +383,7 @@ class ActivityFavorite : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val primaryColor = R.color.primarytheme
-        org.slf4j.helpers.e.A(this, primaryColor, primaryColor, false, true)
+        SystemBarsColors.applyActivityBars(this, primaryColor, primaryColor, false, true)
         setContentView(R.layout.favorite_activity)
         // Entering the screen is recorded both on create and on resume; the summary is logged on
         // stop.

@@ -30,7 +30,6 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.OnMapReadyCallback
 import org.maplibre.android.maps.Style
-import org.slf4j.helpers.e
 import java.net.URL
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -78,7 +77,7 @@ class ActivityOrderTrackingMap : AppCompatActivity(), OnMapReadyCallback {
         // MapLibre must be initialised before setContentView inflates the MapView, so this call
         // has to stay ahead of it.
         MapLibre.getInstance(this)
-        e.A(
+        SystemBarsColors.applyActivityBars(
             this,
             R.color.order_dark,
             R.color.order_dark,
@@ -199,7 +198,7 @@ class ActivityOrderTrackingMap : AppCompatActivity(), OnMapReadyCallback {
                     SupabaseClientResturants.fetchRestaurantById(id)
                 }
                 if (restaurant != null) {
-                    LatLng(restaurant.latitude, restaurant.longitude)
+                    LatLng(restaurant.latitude.toDouble(), restaurant.longitude.toDouble())
                 } else {
                     null
                 }

@@ -101,7 +101,7 @@ class ActivityRestaurantDetails : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Configure status bar
-        org.slf4j.helpers.e.A(this, R.color.primarytheme, R.color.primarytheme, false, false)
+        SystemBarsColors.applyActivityBars(this, R.color.primarytheme, R.color.primarytheme, false, false)
         setContentView(R.layout.resturant_details)
         supportActionBar?.hide()
 
@@ -287,8 +287,8 @@ class ActivityRestaurantDetails : AppCompatActivity() {
             offersList,
             { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
             {}, // Empty add callback
-            isHorizontalLayout = false,
-            showDeleteButton = false,
+            isDetailsPage = false,
+            isOffersPage = false,
             sharedPrefs = sharedPrefs
         ) {}
 
@@ -304,8 +304,8 @@ class ActivityRestaurantDetails : AppCompatActivity() {
             groupedMealsGlobal,
             { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
             {},
-            isForHomeFragment = true,
-            isMalls = false,
+            isDetailsPage = true,
+            isOffersPage = false,
             sharedPrefs,
             {}                         // Empty removeMeal callback
         )
@@ -643,8 +643,8 @@ class ActivityRestaurantDetails : AppCompatActivity() {
         val iconUrl = restaurantData?.icon_url ?: intent.getStringExtra("icon_url") ?: ""
         val province = restaurantData?.province ?: intent.getStringExtra("province") ?: ""
         val town = restaurantData?.town ?: intent.getStringExtra("town") ?: ""
-        val latitude = restaurantData?.latitude ?: intent.getDoubleExtra("latitude", 0.0)
-        val longitude = restaurantData?.longitude ?: intent.getDoubleExtra("longitude", 0.0)
+        val latitude = restaurantData?.latitude?.toDouble() ?: intent.getDoubleExtra("latitude", 0.0)
+        val longitude = restaurantData?.longitude?.toDouble() ?: intent.getDoubleExtra("longitude", 0.0)
         val category = restaurantData?.category ?: intent.getStringArrayListExtra("category") ?: arrayListOf("غير مصنفة")
         val phone = restaurantData?.phone ?: intent.getStringExtra("phone") ?: "لا يوجد"
         val deliveryTime = restaurantData?.avg_delivery_time?.toString() ?: intent.getStringExtra("delivery_time") ?: ""
@@ -662,19 +662,19 @@ class ActivityRestaurantDetails : AppCompatActivity() {
 
         RestaurantDetailsBottomSheet.show(
             context = this,
-            restaurantName = name,
-            restaurantIcon = iconUrl,
+            name = name,
+            iconUrl = iconUrl,
             province = province,
             town = town,
-            lat = latitude,
-            lon = longitude,
-            categories = category,
+            latitude = latitude,
+            longitude = longitude,
+            category = category,
             phone = phone,
-            deliveryTime = deliveryTime,
-            deliveryCost = deliveryCost,
+            avgDeliveryTime = deliveryTime,
+            deliveryPrice = deliveryCost,
             rating = rating,
             workingHours = workingHoursMap as HashMap<String, String>,
-            isOpen = isOpen
+            is_open = isOpen
         )
     }
 }

@@ -98,7 +98,7 @@ class ActivityUserOrderHistory : AppCompatActivity() {
     }
 
     private fun setInitialBarColors() {
-        org.slf4j.helpers.e.A(this, R.color.primarytheme, R.color.order_dark, false, false)
+        SystemBarsColors.applyActivityBars(this, R.color.primarytheme, R.color.order_dark, false, false)
     }
 
     private fun getCurrentUserId(): Int {
