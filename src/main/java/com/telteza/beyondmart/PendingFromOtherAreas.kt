@@ -1,12 +1,8 @@
-// Build-only placeholders, not app code: empty stand-ins for classes other areas bring (ActivityHome: home,
-// issue 4; FirebasePushManager: issue 10), so the account area compiles and its tests run alone. Delete each one when its real class lands.
+// Build-only placeholders, not app code: empty stand-ins for classes other areas bring (FirebasePushManager:
+// issue 10), so the account area compiles and its tests run alone. Delete each one when its real class lands.
 package com.telteza.beyondmart
 
-import android.app.Activity
 import android.content.Context
-import androidx.appcompat.app.AppCompatActivity
-
-class ActivityHome : AppCompatActivity()
 
 object FirebasePushManager {
     fun syncTokenIfPossible(context: Context, reason: String) {}
