@@ -660,6 +660,8 @@ class ActivityHome : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The cart saved on the last run comes back before anything reads it.
+        CartRepository.loadCart(this)
 
         setInitialBarColors()
 
