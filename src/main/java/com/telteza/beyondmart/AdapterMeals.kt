@@ -279,7 +279,7 @@ private val quantities = mutableMapOf<Int, Int>()
                 .setMessage("السلة تحتوي على عناصر من مطعم آخر. مسح السلة الحالية وإضافة عنصر من ${restaurantName ?: "المطعم الجديد"}؟"
                 )
                 .setPositiveButton("مسح وإضافة") { _, _ ->
-                    CartRepository.clearCart()
+                    CartRepository.clearCart(context)
                     performAddToCart(meal, quantity, holder, context)
                 }
                 .setNegativeButton("إلغاء", null)
@@ -365,7 +365,7 @@ private val quantities = mutableMapOf<Int, Int>()
 
         if (existing != null) {
             existing.quantity += quantity
-            CartRepository.updateItem(existing)
+            CartRepository.updateItem(existing, context)
         } else {
             val newCartItem = com.telteza.beyondmart.CartItem(
                 meal.id.toString(),
@@ -379,7 +379,7 @@ private val quantities = mutableMapOf<Int, Int>()
                 "",
                 meal.restaurant_id
             )
-            CartRepository.addItem(newCartItem)
+            CartRepository.addItem(newCartItem, context)
         }
 
         // The success styling and toast run before the cart listener is notified.
