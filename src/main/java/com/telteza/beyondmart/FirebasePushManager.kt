@@ -28,7 +28,7 @@ object FirebasePushManager {
     private val pushScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun isAvailable(context: Context): Boolean {
-        return false
+        return initializeFirebaseApp(context.applicationContext) != null
     }
 
     fun syncTokenIfPossible(context: Context, reason: String) {
@@ -183,9 +183,9 @@ object FirebasePushManager {
             chatId = chatId,
             senderId = senderId,
             receiverId = receiverId,
-            content = messageBody,
-            type = messageType,
-            attachmentUri = attachment,
+            message = messageBody,
+            messageType = messageType,
+            fileUrl = attachment,
             status = MessageStatus.SENT,
             timestamp = createdAt,
             metadata = metadata
@@ -195,10 +195,8 @@ object FirebasePushManager {
             id = senderId,
             name = senderName,
             phone = senderPhone,
-            address = null,
-            passwordHash = null,
-            avatarUri = senderPhoto,
-            emailVerified = true
+            photo = senderPhoto,
+            is_verified = true
         )
 
         // Every chat time field is derived from the message timestamp, not from the clock.
@@ -210,22 +208,22 @@ object FirebasePushManager {
 
         val chatWithUser = ChatWithUser(
             chat = Chat(
-                chatId = chatId,
-                participant1Id = participantA,
-                participant2Id = participantB,
-                lastMessagePreview = ChatNotificationHelper.getPreviewText(chatMessage),
-                lastMessageAt = nowIso,
+                id = chatId,
+                user1Id = participantA,
+                user2Id = participantB,
+                lastMessage = ChatNotificationHelper.getPreviewText(chatMessage),
+                lastMessageTime = nowIso,
                 lastMessageSenderId = senderId,
                 unreadCount = 0,
                 createdAt = nowIso,
                 updatedAt = nowIso
             ),
-            user = senderUser
+            otherUser = senderUser
         )
 
         val result = ChatNotificationHelper.showIncomingMessageNotification(
             context = context,
-            chatWithUser = chatWithUser,
+            chat = chatWithUser,
             message = chatMessage
         )
         // Only these two results advance the chat's last notified timestamp.
