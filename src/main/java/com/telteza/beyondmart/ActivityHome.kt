@@ -660,6 +660,7 @@ class ActivityHome : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        CrashReportingHelper.initialize(this)
 
         setInitialBarColors()
 
