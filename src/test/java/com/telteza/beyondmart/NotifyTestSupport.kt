@@ -5,8 +5,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import org.json.JSONArray
@@ -30,6 +33,7 @@ object NotifyTestSupport {
      * start-up provider or an earlier test left.
      */
     fun syncWorkManager() {
+        WorkManagerImpl.getInstance()?.workDatabase?.close()
         val direct = Executor { it.run() }
         val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(direct), true))
@@ -70,5 +74,11 @@ object NotifyTestSupport {
 
     fun Notification.tapIntent(): Intent = shadowOf(contentIntent).savedIntent
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Enqueues one run of [worker] and idles the main looper until it has finished. */
+    fun runWorker(worker: Class<out ListenableWorker>, input: Data = Data.EMPTY) {
+        val request = OneTimeWorkRequest.Builder(worker).setInputData(input).build()
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueue(request)
+        ChatListTestSupport.waitUntil { workManager.getWorkInfoById(request.id).get().state.isFinished }
+    }
 }
