@@ -661,6 +661,8 @@ class ActivityHome : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CrashReportingHelper.initialize(this)
+        // The cart saved on the last run comes back before anything reads it.
+        CartRepository.loadCart(this)
 
         setInitialBarColors()
 
