@@ -660,6 +660,7 @@ class ActivityHome : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.R)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        CrashReportingHelper.initialize(this)
         // The cart saved on the last run comes back before anything reads it.
         CartRepository.loadCart(this)
 
