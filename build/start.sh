@@ -7,6 +7,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash stubs/supabase/start.sh
 trap 'bash stubs/supabase/stop.sh' EXIT
-mvn -B -q test -Dtest=StartScreen -Dstart.screen=true -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -B -q test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false \
   -Dsupabase.url="http://127.0.0.1:${SUPABASE_STUB_PORT:-54321}" -Dsurefire.useFile=false "$@" \
   | grep -v '^\[INFO\]'

@@ -1,5 +1,5 @@
 -- Seed rows for the Supabase stand-in (not real data): one town, Al-Hasakah, with three restaurants
--- (and one about 12.6 km out, beyond the 10 km radius), one market, their catalog, two users (passwords hashed with pgcrypto bf), a captain, an ad and places.
+-- (and one about 12.6 km out, beyond the 10 km radius), one market, their catalog, two users (passwords hashed with pgcrypto bf), a captain, three ads and places.
 -- Users: 0912345678 / password123 (id 1), 0998765432 / secret456 (id 2).
 
 insert into users (name, phone, email, gov, photo, role, is_verified, password_hash, device_id) values
@@ -79,7 +79,8 @@ insert into captains (name, phone, password_hash, vehicle_type, vehicle_model, v
 
 insert into ads (image_url, link, sort) values
   ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-1.jpg', null, 1),
-  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-2.jpg', null, 2);
+  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-2.jpg', null, 2),
+  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-3.jpg', null, 3);
 
 insert into places (name, road, suburb, city, state, country, lat, lon) values
   ('دوار الصباغ', 'شارع فلسطين', 'حي المفتي', 'الحسكة', 'محافظة الحسكة', 'سوريا', 36.5024, 40.7477),

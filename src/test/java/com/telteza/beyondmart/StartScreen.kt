@@ -1,36 +1,35 @@
 package com.telteza.beyondmart
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ScrollView
 import android.widget.TextView
-import org.junit.Assume.assumeTrue
+import androidx.core.widget.NestedScrollView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command's runner (build/start.sh), not a test: with -Dstart.screen=true it opens the
+ * The start command's runner (build/start.sh), not a test (surefire's default run excludes it): it opens the
  * launcher activity (ActivityHome, or -Dstart.activity) in Robolectric with a saved location, lets
- * it load from the backend, prints the texts it shows and writes the screen to target/start-screen.png.
+ * it load from the backend, prints the texts it shows and writes the screen to target/start-screen.png
+ * (the whole page: a scroll view's content below the screen is drawn under it).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreen {
     @Test
     fun show() {
-        assumeTrue(System.getProperty("start.screen") == "true")
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyAppPreferences", Context.MODE_PRIVATE).edit()
-            .putFloat("latitude", 36.5024f).putFloat("longitude", 40.7477f).putFloat("coverage_radius", 10000f).commit()
+        HomeTestSupport.startApp()
+        HomeTestSupport.saveLocation()
         val name = "com.telteza.beyondmart." + (System.getProperty("start.activity") ?: "ActivityHome")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
@@ -41,20 +40,34 @@ class StartScreen {
             Thread.sleep(50)
         }
         val root = activity.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2400)
+        layOut(root, 2400)
+        // The page is drawn whole: what a scroll view holds below the screen is added under it.
+        val below = scrollers(root).maxOfOrNull { it.getChildAt(0).height - it.height } ?: 0
+        val height = 2400 + maxOf(below, 0)
+        layOut(root, height)
         println("=== ${type.simpleName} shows:")
         texts(root).forEach { println("  $it") }
         val file = File("target/start-screen.png")
         try {
-            val bitmap = Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("=== screen written to ${file.absolutePath}")
         } catch (e: Throwable) {
             println("=== no PNG: Robolectric could not draw the screen ($e)")
         }
+    }
+
+    private fun layOut(root: View, height: Int) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, height)
+    }
+
+    private fun scrollers(view: View): List<ViewGroup> = when {
+        (view is NestedScrollView || view is ScrollView) && (view as ViewGroup).childCount > 0 -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { scrollers(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = when {
