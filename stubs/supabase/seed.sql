@@ -16,7 +16,7 @@ insert into restaurant (id, name, icon_url, province, town, latitude, longitude,
    36.5010, 40.7460, 'http://127.0.0.1:54321/storage/v1/object/public/mart/jazira.jpg', '{بيتزا}', null,
    '0527654321', 25, 4000, 4.2, '{"السبت": "12:00 - 24:00"}', true, 'restaurant', null, null, false),
   ('rest-3', 'حلويات النهر', 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr-icon.png', 'الحسكة', 'الحسكة',
-   36.5050, 40.7500, 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr.jpg', '{حلويات}', '{special2}',
+   36.5050, 40.7500, 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr.jpg', '{حلويات}', '{special2,عروض الحلويات}',
    '0529876543', 20, 3000, 4.8, '{"السبت": "09:00 - 22:00"}', true, 'specialrestaurant', null, null, false),
   ('market-1', 'سوبرماركت الحسكة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/market-icon.png', 'الحسكة', 'الحسكة',
    36.5020, 40.7470, 'http://127.0.0.1:54321/storage/v1/object/public/mart/market.jpg', '{خضار,ألبان,مشروبات}', null,
@@ -29,7 +29,8 @@ insert into storecategory (itemcategory, imagecategory, type, latitude, longitud
   ('خضار وفواكه', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-veg.png', 'market', 36.5020, 40.7470, 1, '{الحسكة}'),
   ('ألبان وأجبان', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-dairy.png', 'market', 36.5020, 40.7470, 2, '{الحسكة}'),
   ('مشروبات', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-drinks.png', 'market', null, null, 3, '{الحسكة}'),
-  ('مشاوي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-grill.png', 'restaurant', 36.5030, 40.7480, 1, '{الحسكة}');
+  ('مشاوي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-grill.png', 'restaurant', 36.5030, 40.7480, 1, '{الحسكة}'),
+  ('عروض الحلويات', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-sweets.png', 'specialrestaurant', null, null, 1, '{الحسكة}');
 
 insert into section_market (id, restaurant_id, name, category, avilability, activity, sort, backgroundimg, style, linkaged) values
   ('sec-1', 'market-1', 'عروض اليوم', '{خضار وفواكه}', 'available', 'MarketActivity', 1,
@@ -39,7 +40,7 @@ insert into section_market (id, restaurant_id, name, category, avilability, acti
   ('sec-3', 'market-1', 'المشروبات', '{مشروبات}', 'available', 'MarketActivity ActivityHome', 3,
    'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-drinks.jpg', 3, '{الحسكة}'),
   ('sec-4', 'market-1', 'مقترحات السلة', '{مقترحات السلة}', 'available', 'MarketActivity', 4, null, 4, '{الحسكة}'),
-  ('sec-5', 'market-1', 'الأكثر مبيعاً', '{خضار وفواكه,مشروبات}', 'available', 'ActivityStart1', 5,
+  ('sec-5', 'market-1', 'الأكثر مبيعاً', '{خضار وفواكه,مشروبات}', 'available', 'ActivityStart1 MarketActivity', 5,
    'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-best.jpg', 5, '{الحسكة}');
 
 insert into market_items (id, store_id, name, image_url, old_price, new_price, rating, details, category, subcategory,
@@ -53,7 +54,9 @@ insert into market_items (id, store_id, name, image_url, old_price, new_price, r
   ('item-4', 'market-1', 'جبنة بيضاء', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cheese.jpg', 0, 12000, 4.3,
    '', '{ألبان وأجبان}', 'أجبان', '{الحسكة,special3}', 'available', null),
   ('item-5', 'market-1', 'خيار 1 كغ', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cucumber.jpg', 0, 4000, 3.9,
-   '', '{خضار وفواكه}', 'خضار', '{الحسكة}', 'unavailable', null);
+   '', '{خضار وفواكه}', 'خضار', '{الحسكة}', 'unavailable', null),
+  ('item-6', 'market-1', 'لبن رائب', 'http://127.0.0.1:54321/storage/v1/object/public/mart/yogurt.jpg', 0, 3500, 4.2,
+   '', '{ألبان وأجبان}', 'حليب', '{الحسكة}', 'available', null);
 
 insert into meals (id, restaurant_id, name, image_url, old_price, new_price, rating, details, preparation_time,
                    category, subcategory, linkage, avilability, order_count) values

@@ -57,10 +57,10 @@ class HomeScreensTest {
     @Test
     fun homeShowsTheFeedOfTheSavedLocationAndPullToRefreshReloadsOncePerCooldown() {
         val home = open(ActivityHome::class.java)
-        waitUntil("the home feed") {
+        try { waitUntil("the home feed") {
             home.count(R.id.Spiceal3offers) > 0 && home.count(R.id.allcontet) > 0 && home.count(R.id.allcontet1) > 0 &&
                 home.count(R.id.subcategoryContainer) > 0 && pagerSize(home, R.id.carousel_viewpager) > 0
-        }
+        } } catch (e: Exception) { throw AssertionError(listOf(home.count(R.id.Spiceal3offers), home.count(R.id.allcontet), home.count(R.id.allcontet1), home.count(R.id.subcategoryContainer), pagerSize(home, R.id.carousel_viewpager)).toString()) }
         home.shows(R.id.typeRecyclerView, "مطعم الخابور", "سوبرماركت الحسكة")
         home.shows(R.id.popularMealsRecyclerView, "كنافة", "شيش طاووق")
         home.shows(R.id.nearbyRestaurantsRecyclerView, "مطعم الخابور", "بيتزا الجزيرة")
@@ -91,5 +91,108 @@ class HomeScreensTest {
         } finally {
             ChatListTestSupport.request("DELETE", "meals?id=eq.meal-new")
         }
+    }
+
+    @Test
+    fun aMainSectionRowStartsTheActivityItsActionNames() {
+        val home = open(ActivityHome::class.java)
+        waitUntil("the main sections") { home.count(R.id.typeRecyclerView) == 2 }
+        val restaurants = home.tapRow(R.id.typeRecyclerView, 0)
+        assertEquals(ActivityCategoryResturants::class.java.name, restaurants.component?.className)
+        assertEquals("مطعم الخابور", restaurants.getStringExtra("section_name"))
+        val market = home.tapRow(R.id.typeRecyclerView, 1)
+        assertEquals(MarketActivity::class.java.name, market.component?.className)
+        assertEquals("سوبرماركت الحسكة", market.getStringExtra("section_name"))
+        assertEquals(36.5024, market.getDoubleExtra("latitude", 0.0), 1e-4)
+    }
+
+    private fun marketIntent() = Intent(HomeTestSupport.context, MarketActivity::class.java)
+        .putExtra("section_name", "سوبرماركت الحسكة").putExtra("latitude", 36.5024).putExtra("longitude", 40.7477)
+
+    @Test
+    fun marketShowsCategoriesOfferRowsSectionStylesAndItsDrawer() {
+        OrdersTestSupport.signIn()
+        val market = open(MarketActivity::class.java, marketIntent())
+        waitUntil("the market") { market.count(R.id.allcontet) == 5 && market.count(R.id.Spiceal3offers) > 0 }
+        assertEquals("سوبرماركت الحسكة", market.findViewById<TextView>(R.id.categoryname).text.toString())
+        market.shows(R.id.categoryRecyclerView, "خضار وفواكه", "ألبان وأجبان", "مشروبات")
+        assertEquals(listOf(2, 2, 2), listOf(R.id.Spicealoffers, R.id.Spiceal2offers, R.id.Spiceal3offers).map { market.count(it) })
+        val sections = market.list(R.id.allcontet)
+        assertEquals(listOf(1, 2, 3, 4, 5), (0 until 5).map { sections.adapter!!.getItemViewType(it) })
+        // Style 2 is a banner with "show all", style 5 a carousel of the section's images.
+        market.shows(R.id.allcontet, "عروض اليوم", "طماطم 1 كغ", "المشروبات", "عصير برتقال", "مقترحات السلة", "خبز عربي")
+
+        val drawer = market.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false)
+        OrdersTestSupport.idle()
+        assertTrue(drawer.isDrawerOpen(androidx.core.view.GravityCompat.START))
+        assertEquals("أحمد خليل", market.findViewById<TextView>(R.id.user).text.toString())
+        market.findViewById<View>(R.id.myorders).performClick()
+        assertEquals(ActivityUserOrderHistory::class.java.name, shadowOf(market).nextStartedActivity.component?.className)
+    }
+
+    /** What the whole screen shows once laid out on a tall page (lists inside lists included). */
+    private fun Activity.screenTexts(): List<String> {
+        val root = window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        return texts(root)
+    }
+
+    @Test
+    fun marketPathsOpenAllItemsTheCategoryWithSubcategoryChipsAndRelatedOffers() {
+        val market = open(MarketActivity::class.java, marketIntent())
+        waitUntil("the market") { market.count(R.id.allcontet) == 5 && market.count(R.id.Spiceal2offers) > 0 }
+
+        val showAll = rowsOf(market.list(R.id.allcontet))[0].findViewById<View>(R.id.showall)
+        showAll.performClick()
+        val all = open(AllItemsActivity::class.java, shadowOf(market).nextStartedActivity)
+        waitUntil("the section's items") { all.count(R.id.all_items_recycler) > 0 }
+        assertEquals("عروض اليوم", all.findViewById<TextView>(R.id.section_title).text.toString())
+        all.shows(R.id.all_items_recycler, "طماطم 1 كغ") // the unavailable cucumber is left out
+        assertTrue("خيار 1 كغ" !in all.textsOf(R.id.all_items_recycler))
+
+        val category = open(CategoryDetailsActivity::class.java, market.tapRow(R.id.categoryRecyclerView, 1))
+        waitUntil("the category's items") { "جبنة بيضاء" in category.screenTexts() }
+        val chips = category.findViewById<android.view.ViewGroup>(R.id.subcategoryButtonsContainer)
+        assertEquals(listOf("الكل", "حليب", "أجبان"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+        chips.getChildAt(2).performClick()
+        assertTrue("جبنة بيضاء" in category.screenTexts() && "حليب 1 لتر" !in category.screenTexts())
+        chips.getChildAt(0).performClick()
+        assertTrue("حليب 1 لتر" in category.screenTexts())
+
+        val offer = market.tapRow(R.id.Spiceal2offers, 0)
+        assertEquals(Special2Activity::class.java.name, offer.component?.className)
+        assertEquals("حليب", offer.getStringExtra("subcategory"))
+        val related = open(Special2Activity::class.java, offer)
+        waitUntil("the related offers") { related.count(R.id.recyclerViewSpecial2) > 0 }
+        related.shows(R.id.recyclerViewSpecial2, "لبن رائب") // same subcategory, the tapped milk left out
+        assertTrue("حليب 1 لتر" !in related.textsOf(R.id.recyclerViewSpecial2))
+    }
+
+    @Test
+    fun restaurantPathsOpenTheCategoryWithFiltersAndSortAndTheSpecialOffers() {
+        val home = Intent(HomeTestSupport.context, ActivityCategoryResturants::class.java).putExtra("section_name", "مطعم الخابور")
+            .putExtra("latitude", 36.5024).putExtra("longitude", 40.7477).putExtra("radius", 10000.0)
+        val restaurants = open(ActivityCategoryResturants::class.java, home)
+        waitUntil("the categories") { restaurants.count(R.id.categoriesRecyclerView) > 0 && restaurants.count(R.id.specialrecyclerView) > 0 }
+
+        val byCategory = restaurants.tapRow(R.id.categoriesRecyclerView)
+        assertEquals(ActivityCategoryDetails::class.java.name, byCategory.component?.className)
+        val details = open(ActivityCategoryDetails::class.java, byCategory)
+        waitUntil("the category's restaurants") { details.count(R.id.categoryRestaurantsRecyclerView) > 0 }
+        details.shows(R.id.categoryRestaurantsRecyclerView, "مطعم الخابور", "مطعم الطريق")
+        details.findViewById<View>(R.id.freedelivery).performClick()
+        assertEquals(0, details.count(R.id.categoryRestaurantsRecyclerView))
+        details.findViewById<View>(R.id.sortby).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById<View>(R.id.sortByName).performClick()
+        details.shows(R.id.categoryRestaurantsRecyclerView, "مطعم الخابور", "مطعم الطريق")
+
+        val special = restaurants.tapRow(R.id.specialrecyclerView)
+        assertEquals(SpecialOffersActivity::class.java.name, special.component?.className)
+        val offers = open(SpecialOffersActivity::class.java, special)
+        waitUntil("the special restaurants") { offers.count(R.id.specialRestaurantsRecyclerView) > 0 }
+        offers.shows(R.id.specialRestaurantsRecyclerView, "حلويات النهر")
     }
 }
