@@ -11,10 +11,12 @@ import com.telteza.beyondmart.HomeTestSupport.saveLocation
 import com.telteza.beyondmart.OrdersTestSupport.rowsOf
 import com.telteza.beyondmart.OrdersTestSupport.texts
 import com.telteza.beyondmart.OrdersTestSupport.waitUntil
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,20 @@ class HomeScreensTest {
         HomeDataRepository.clearCache()
         MarketCatalogRepository.clearCache()
         saveLocation()
+    }
+
+    /**
+     * Lets the catalog loads the screens started finish: one still holding a repository's lock when the
+     * test ends (its continuation queued on this test's main looper) would block every later caller.
+     */
+    @After
+    fun settle() {
+        val done = java.util.concurrent.atomic.AtomicBoolean()
+        kotlin.concurrent.thread {
+            runBlocking { HomeDataRepository.getSnapshot(36.5024, 40.7477, 10000); MarketCatalogRepository.getSnapshot(36.5024, 40.7477, 10000) }
+            done.set(true)
+        }
+        waitUntil("the catalog loads to finish") { done.get() }
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
@@ -57,10 +73,10 @@ class HomeScreensTest {
     @Test
     fun homeShowsTheFeedOfTheSavedLocationAndPullToRefreshReloadsOncePerCooldown() {
         val home = open(ActivityHome::class.java)
-        try { waitUntil("the home feed") {
+        waitUntil("the home feed") {
             home.count(R.id.Spiceal3offers) > 0 && home.count(R.id.allcontet) > 0 && home.count(R.id.allcontet1) > 0 &&
                 home.count(R.id.subcategoryContainer) > 0 && pagerSize(home, R.id.carousel_viewpager) > 0
-        } } catch (e: Exception) { throw AssertionError(listOf(home.count(R.id.Spiceal3offers), home.count(R.id.allcontet), home.count(R.id.allcontet1), home.count(R.id.subcategoryContainer), pagerSize(home, R.id.carousel_viewpager)).toString()) }
+        }
         home.shows(R.id.typeRecyclerView, "مطعم الخابور", "سوبرماركت الحسكة")
         home.shows(R.id.popularMealsRecyclerView, "كنافة", "شيش طاووق")
         home.shows(R.id.nearbyRestaurantsRecyclerView, "مطعم الخابور", "بيتزا الجزيرة")
@@ -181,7 +197,11 @@ class HomeScreensTest {
         val byCategory = restaurants.tapRow(R.id.categoriesRecyclerView)
         assertEquals(ActivityCategoryDetails::class.java.name, byCategory.component?.className)
         val details = open(ActivityCategoryDetails::class.java, byCategory)
-        waitUntil("the category's restaurants") { details.count(R.id.categoryRestaurantsRecyclerView) > 0 }
+        // The screen shows its list 400 ms after the load: the clock moves on while waiting.
+        waitUntil("the category's restaurants") {
+            shadowOf(details.mainLooper).idleFor(java.time.Duration.ofMillis(100))
+            details.count(R.id.categoryRestaurantsRecyclerView) > 0
+        }
         details.shows(R.id.categoryRestaurantsRecyclerView, "مطعم الخابور", "مطعم الطريق")
         details.findViewById<View>(R.id.freedelivery).performClick()
         assertEquals(0, details.count(R.id.categoryRestaurantsRecyclerView))
@@ -194,5 +214,24 @@ class HomeScreensTest {
         val offers = open(SpecialOffersActivity::class.java, special)
         waitUntil("the special restaurants") { offers.count(R.id.specialRestaurantsRecyclerView) > 0 }
         offers.shows(R.id.specialRestaurantsRecyclerView, "حلويات النهر")
+    }
+
+    @Test
+    fun firstLaunchAsksForTheLocationAndTheCurrentOneLoadsHomeForIt() {
+        HomeTestSupport.context.getSharedPreferences("MyAppPreferences", android.content.Context.MODE_PRIVATE).edit().clear().commit()
+        LocationTestSupport.grantLocation()
+        val home = open(ActivityHome::class.java)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(0, home.count(R.id.typeRecyclerView))
+
+        dialog.findViewById<View>(R.id.btn_gps).performClick()
+        LocationTestSupport.reportFix(36.5030, 40.7480)
+        waitUntil("home for the fix") { home.count(R.id.typeRecyclerView) == 2 }
+        assertTrue(!dialog.isShowing)
+        val prefs = HomeTestSupport.context.getSharedPreferences("MyAppPreferences", android.content.Context.MODE_PRIVATE)
+        assertEquals(36.5030f, prefs.getFloat("latitude", 0f), 1e-4f)
+        assertEquals(40.7480f, prefs.getFloat("longitude", 0f), 1e-4f)
+        home.shows(R.id.nearbyRestaurantsRecyclerView, "مطعم الخابور", "بيتزا الجزيرة")
     }
 }
