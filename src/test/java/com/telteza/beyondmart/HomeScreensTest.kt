@@ -31,7 +31,6 @@ class HomeScreensTest {
 
     @Before
     fun start() {
-        HomeTestSupport.startApp()
         HomeDataRepository.clearCache()
         MarketCatalogRepository.clearCache()
         saveLocation()

@@ -34,7 +34,6 @@ class OrderHistoryTest {
             ) { r: SupabaseClientOrders.Response -> id = r.message.toInt() }
         }
         OrdersTestSupport.signIn(user)
-        OrdersTestSupport.workManager()
         return user to id
     }
 

@@ -25,13 +25,6 @@ object OrdersTestSupport {
         return (0 until array.length()).map { array.getJSONObject(it) }
     }
 
-    /** WorkManager as the app's startup initializer sets it up (the order screens schedule polling). */
-    fun workManager() {
-        if (!androidx.work.WorkManager.isInitialized()) {
-            androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
-        }
-    }
-
     fun signIn(id: Int = 1) = SupabaseAccountClient.saveSession(context, SupabaseAccountClient.User(id, "أحمد خليل", "0912345678"))
 
     /** The delivery point the cart reads (MyAppPreferences latitude/longitude). */

@@ -30,7 +30,6 @@ class RestaurantMealCartTest {
     @Before
     fun setUp() {
         CartRepository.clearCart(context)
-        OrdersTestSupport.workManager()
     }
 
     private fun details(id: String): ActivityRestaurantDetails =

@@ -28,7 +28,6 @@ import java.io.File
 class StartScreen {
     @Test
     fun show() {
-        HomeTestSupport.startApp()
         HomeTestSupport.saveLocation()
         val name = "com.telteza.beyondmart." + (System.getProperty("start.activity") ?: "ActivityHome")
         @Suppress("UNCHECKED_CAST")
