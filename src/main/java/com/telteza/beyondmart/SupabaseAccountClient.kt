@@ -90,7 +90,9 @@ object SupabaseAccountClient {
     }
 
     fun logoutUser(context: Context) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().commit()
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        FirebasePushManager.handleLogout(context, prefs.getInt("user_id", -1))
+        prefs.edit().clear().commit()
     }
 
     /** Creates an unverified user; the backend makes its verification code. False if the phone is taken. */
