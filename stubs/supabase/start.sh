@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the Supabase stand-in (not the real service): a fresh PostgreSQL cluster on 127.0.0.1:54322
-# (or $SUPABASE_PG_PORT; db beyondmart, loaded with src/main/sql/schema.sql, the other src/main/sql/*.sql, then seed.sql)
+# (or $SUPABASE_PG_PORT; db beyondmart, loaded with src/main/sql/schema.sql, the other src/main/sql/*.sql, stub-tables.sql, then seed.sql)
 # and the stand-in server on 127.0.0.1:${SUPABASE_STUB_PORT:-54321}. Run as root on Debian.
 # Running it again restarts both fresh. stop.sh stops both.
 set -euo pipefail
@@ -32,6 +32,7 @@ PSQL=(psql -X -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -p "$PG_PORT" -U postgres)
 for f in $(ls "$ROOT"/src/main/sql/*.sql | sort); do
   [ "$f" = "$ROOT/src/main/sql/schema.sql" ] || "${PSQL[@]}" -d beyondmart -f "$f"
 done
+"${PSQL[@]}" -d beyondmart -f "$HERE/stub-tables.sql"
 "${PSQL[@]}" -d beyondmart -f "$HERE/seed.sql"
 
 mvn -B -q -f "$HERE/pom.xml" package -DskipTests >"$RUN_DIR/build.log" 2>&1 || { cat "$RUN_DIR/build.log" >&2; exit 1; }

@@ -264,28 +264,6 @@ create table ads (
   sort      integer
 );
 
--- Storage stand-in: bytes uploaded to /storage/v1/object/<bucket>/<path>.
-create table storage_objects (
-  bucket       text not null,
-  path         text not null,
-  content_type text not null default 'application/octet-stream',
-  data         bytea not null,
-  created_at   timestamptz not null default now(),
-  primary key (bucket, path)
-);
-
--- Reverse-geocoding stand-in: /reverse answers with the nearest place.
-create table places (
-  id      serial primary key,
-  name    text,
-  road    text,
-  suburb  text,
-  city    text,
-  state   text,
-  country text,
-  lat     double precision not null,
-  lon     double precision not null
-);
 
 -- A market_items row as MarketCatalogItem JSON, with the store name embedded like restaurant:store_id(name).
 create or replace function market_item_doc(m market_items) returns jsonb language sql stable as $$
