@@ -13,4 +13,4 @@ if [ ${#missing[@]} -gt 0 ]; then
 fi
 bash stubs/supabase/start.sh
 trap 'bash stubs/supabase/stop.sh' EXIT
-mvn -B test
+mvn -B test -Dsupabase.url="http://127.0.0.1:${SUPABASE_STUB_PORT:-54321}"

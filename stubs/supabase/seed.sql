@@ -1,5 +1,6 @@
 -- Seed rows for the Supabase stand-in (not real data): one town, Al-Hasakah, with three restaurants
 -- (and one about 12.6 km out, beyond the 10 km radius), one market, their catalog, two users (passwords hashed with pgcrypto bf), a captain, three ads and places.
+-- Picture URLs start with the psql variable base (the stand-in's URL, set by start.sh).
 -- Users: 0912345678 / password123 (id 1), 0998765432 / secret456 (id 2).
 
 insert into users (name, phone, email, gov, photo, role, is_verified, password_hash, device_id) values
@@ -8,67 +9,67 @@ insert into users (name, phone, email, gov, photo, role, is_verified, password_h
 
 insert into restaurant (id, name, icon_url, province, town, latitude, longitude, "imageUrl", category, special,
                         phone, avg_delivery_time, delivery_price, rating, working_hours, is_open, type, "userId", action, main_section) values
-  ('rest-1', 'مطعم الخابور', 'http://127.0.0.1:54321/storage/v1/object/public/mart/khabour-icon.png', 'الحسكة', 'الحسكة',
-   36.5030, 40.7480, 'http://127.0.0.1:54321/storage/v1/object/public/mart/khabour.jpg', '{مشاوي,وجبات سريعة}', '{special}',
+  ('rest-1', 'مطعم الخابور', :'base' || '/storage/v1/object/public/mart/khabour-icon.png', 'الحسكة', 'الحسكة',
+   36.5030, 40.7480, :'base' || '/storage/v1/object/public/mart/khabour.jpg', '{مشاوي,وجبات سريعة}', '{special}',
    '0521234567', 30, 5000, 4.6, '{"السبت": "10:00 - 23:00", "الأحد": "10:00 - 23:00"}', true, 'restaurant', null,
    'ActivityCategoryResturants', true),
-  ('rest-2', 'بيتزا الجزيرة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/jazira-icon.png', 'الحسكة', 'الحسكة',
-   36.5010, 40.7460, 'http://127.0.0.1:54321/storage/v1/object/public/mart/jazira.jpg', '{بيتزا}', null,
+  ('rest-2', 'بيتزا الجزيرة', :'base' || '/storage/v1/object/public/mart/jazira-icon.png', 'الحسكة', 'الحسكة',
+   36.5010, 40.7460, :'base' || '/storage/v1/object/public/mart/jazira.jpg', '{بيتزا}', null,
    '0527654321', 25, 4000, 4.2, '{"السبت": "12:00 - 24:00"}', true, 'restaurant', null, null, false),
-  ('rest-3', 'حلويات النهر', 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr-icon.png', 'الحسكة', 'الحسكة',
-   36.5050, 40.7500, 'http://127.0.0.1:54321/storage/v1/object/public/mart/nahr.jpg', '{حلويات}', '{special2,عروض الحلويات}',
+  ('rest-3', 'حلويات النهر', :'base' || '/storage/v1/object/public/mart/nahr-icon.png', 'الحسكة', 'الحسكة',
+   36.5050, 40.7500, :'base' || '/storage/v1/object/public/mart/nahr.jpg', '{حلويات}', '{special2,عروض الحلويات}',
    '0529876543', 20, 3000, 4.8, '{"السبت": "09:00 - 22:00"}', true, 'specialrestaurant', null, null, false),
-  ('market-1', 'سوبرماركت الحسكة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/market-icon.png', 'الحسكة', 'الحسكة',
-   36.5020, 40.7470, 'http://127.0.0.1:54321/storage/v1/object/public/mart/market.jpg', '{خضار,ألبان,مشروبات}', null,
+  ('market-1', 'سوبرماركت الحسكة', :'base' || '/storage/v1/object/public/mart/market-icon.png', 'الحسكة', 'الحسكة',
+   36.5020, 40.7470, :'base' || '/storage/v1/object/public/mart/market.jpg', '{خضار,ألبان,مشروبات}', null,
    '0521112223', 40, 6000, 4.4, '{"السبت": "08:00 - 23:00", "الأحد": "08:00 - 23:00"}', true, 'market', null,
    'MarketActivity', true),
   ('rest-4', 'مطعم الطريق', '', 'الحسكة', 'الحسكة', 36.5824, 40.8477, '', '{مشاوي}', null,
    '0520000004', 35, 5000, 4.0, '{}', true, 'restaurant', null, null, false);
 
 insert into storecategory (itemcategory, imagecategory, type, latitude, longitude, sort, linkaged) values
-  ('خضار وفواكه', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-veg.png', 'market', 36.5020, 40.7470, 1, '{الحسكة}'),
-  ('ألبان وأجبان', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-dairy.png', 'market', 36.5020, 40.7470, 2, '{الحسكة}'),
-  ('مشروبات', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-drinks.png', 'market', null, null, 3, '{الحسكة}'),
-  ('مشاوي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-grill.png', 'restaurant', 36.5030, 40.7480, 1, '{الحسكة}'),
-  ('عروض الحلويات', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cat-sweets.png', 'specialrestaurant', null, null, 1, '{الحسكة}');
+  ('خضار وفواكه', :'base' || '/storage/v1/object/public/mart/cat-veg.png', 'market', 36.5020, 40.7470, 1, '{الحسكة}'),
+  ('ألبان وأجبان', :'base' || '/storage/v1/object/public/mart/cat-dairy.png', 'market', 36.5020, 40.7470, 2, '{الحسكة}'),
+  ('مشروبات', :'base' || '/storage/v1/object/public/mart/cat-drinks.png', 'market', null, null, 3, '{الحسكة}'),
+  ('مشاوي', :'base' || '/storage/v1/object/public/mart/cat-grill.png', 'restaurant', 36.5030, 40.7480, 1, '{الحسكة}'),
+  ('عروض الحلويات', :'base' || '/storage/v1/object/public/mart/cat-sweets.png', 'specialrestaurant', null, null, 1, '{الحسكة}');
 
 insert into section_market (id, restaurant_id, name, category, avilability, activity, sort, backgroundimg, style, linkaged) values
   ('sec-1', 'market-1', 'عروض اليوم', '{خضار وفواكه}', 'available', 'MarketActivity', 1,
-   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-offers.jpg', 1, '{الحسكة}'),
+   :'base' || '/storage/v1/object/public/mart/sec-offers.jpg', 1, '{الحسكة}'),
   ('sec-2', 'market-1', 'الألبان', '{ألبان وأجبان}', 'available', 'MarketActivity', 2,
-   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-dairy.jpg', 2, '{الحسكة}'),
+   :'base' || '/storage/v1/object/public/mart/sec-dairy.jpg', 2, '{الحسكة}'),
   ('sec-3', 'market-1', 'المشروبات', '{مشروبات}', 'available', 'MarketActivity ActivityHome', 3,
-   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-drinks.jpg', 3, '{الحسكة}'),
+   :'base' || '/storage/v1/object/public/mart/sec-drinks.jpg', 3, '{الحسكة}'),
   ('sec-4', 'market-1', 'مقترحات السلة', '{مقترحات السلة}', 'available', 'MarketActivity', 4, null, 4, '{الحسكة}'),
   ('sec-5', 'market-1', 'الأكثر مبيعاً', '{خضار وفواكه,مشروبات}', 'available', 'ActivityStart1 MarketActivity', 5,
-   'http://127.0.0.1:54321/storage/v1/object/public/mart/sec-best.jpg', 5, '{الحسكة}');
+   :'base' || '/storage/v1/object/public/mart/sec-best.jpg', 5, '{الحسكة}');
 
 insert into market_items (id, store_id, name, image_url, old_price, new_price, rating, details, category, subcategory,
                           linkaged, avilability, promo_tags) values
-  ('item-1', 'market-1', 'طماطم 1 كغ', 'http://127.0.0.1:54321/storage/v1/object/public/mart/tomato.jpg', 6000, 5000, 4.5,
+  ('item-1', 'market-1', 'طماطم 1 كغ', :'base' || '/storage/v1/object/public/mart/tomato.jpg', 6000, 5000, 4.5,
    'طماطم طازجة', '{خضار وفواكه}', 'خضار', '{الحسكة,special}', 'available', '{special}'),
-  ('item-2', 'market-1', 'حليب 1 لتر', 'http://127.0.0.1:54321/storage/v1/object/public/mart/milk.jpg', 0, 4500, 4.7,
+  ('item-2', 'market-1', 'حليب 1 لتر', :'base' || '/storage/v1/object/public/mart/milk.jpg', 0, 4500, 4.7,
    'حليب بقري كامل الدسم', '{ألبان وأجبان}', 'حليب', '{الحسكة,special2}', 'available', null),
-  ('item-3', 'market-1', 'عصير برتقال', 'http://127.0.0.1:54321/storage/v1/object/public/mart/juice.jpg', 3500, 3000, 4.1,
+  ('item-3', 'market-1', 'عصير برتقال', :'base' || '/storage/v1/object/public/mart/juice.jpg', 3500, 3000, 4.1,
    '', '{مشروبات,مقترحات السلة}', 'عصائر', '{الحسكة}', 'true', null),
-  ('item-4', 'market-1', 'جبنة بيضاء', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cheese.jpg', 0, 12000, 4.3,
+  ('item-4', 'market-1', 'جبنة بيضاء', :'base' || '/storage/v1/object/public/mart/cheese.jpg', 0, 12000, 4.3,
    '', '{ألبان وأجبان}', 'أجبان', '{الحسكة,special3}', 'available', null),
-  ('item-5', 'market-1', 'خيار 1 كغ', 'http://127.0.0.1:54321/storage/v1/object/public/mart/cucumber.jpg', 0, 4000, 3.9,
+  ('item-5', 'market-1', 'خيار 1 كغ', :'base' || '/storage/v1/object/public/mart/cucumber.jpg', 0, 4000, 3.9,
    '', '{خضار وفواكه}', 'خضار', '{الحسكة}', 'unavailable', null),
-  ('item-6', 'market-1', 'لبن رائب', 'http://127.0.0.1:54321/storage/v1/object/public/mart/yogurt.jpg', 0, 3500, 4.2,
+  ('item-6', 'market-1', 'لبن رائب', :'base' || '/storage/v1/object/public/mart/yogurt.jpg', 0, 3500, 4.2,
    '', '{ألبان وأجبان}', 'حليب', '{الحسكة}', 'available', null);
 
 insert into meals (id, restaurant_id, name, image_url, old_price, new_price, rating, details, preparation_time,
                    category, subcategory, linkage, avilability, order_count) values
-  ('meal-1', 'rest-1', 'شيش طاووق', 'http://127.0.0.1:54321/storage/v1/object/public/mart/shish.jpg', 30000, 25000, 4.7,
+  ('meal-1', 'rest-1', 'شيش طاووق', :'base' || '/storage/v1/object/public/mart/shish.jpg', 30000, 25000, 4.7,
    'صدر دجاج مشوي مع ثوم', 20, '{مشاوي,special}', 'دجاج', '{الحسكة,special}', 'available', 40),
-  ('meal-2', 'rest-1', 'كباب حلبي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/kebab.jpg', 0, 35000, 4.5,
+  ('meal-2', 'rest-1', 'كباب حلبي', :'base' || '/storage/v1/object/public/mart/kebab.jpg', 0, 35000, 4.5,
    'لحم غنم مشوي', 25, '{مشاوي,special2}', 'لحم', '{الحسكة,special2}', 'available', 25),
-  ('meal-3', 'rest-2', 'بيتزا مارغريتا', 'http://127.0.0.1:54321/storage/v1/object/public/mart/pizza.jpg', 28000, 24000, 4.2,
+  ('meal-3', 'rest-2', 'بيتزا مارغريتا', :'base' || '/storage/v1/object/public/mart/pizza.jpg', 28000, 24000, 4.2,
    'جبنة موزاريلا وطماطم', 15, '{بيتزا,special3}', 'بيتزا', '{الحسكة,special3}', 'true', 30),
-  ('meal-4', 'rest-3', 'كنافة', 'http://127.0.0.1:54321/storage/v1/object/public/mart/kunafa.jpg', 0, 15000, 4.9,
+  ('meal-4', 'rest-3', 'كنافة', :'base' || '/storage/v1/object/public/mart/kunafa.jpg', 0, 15000, 4.9,
    'كنافة بالجبن', 10, '{حلويات,مقترحات السلة}', 'حلويات', '{الحسكة}', 'available', 55),
-  ('meal-5', 'market-1', 'خبز عربي', 'http://127.0.0.1:54321/storage/v1/object/public/mart/bread.jpg', 0, 2000, 4.0,
+  ('meal-5', 'market-1', 'خبز عربي', :'base' || '/storage/v1/object/public/mart/bread.jpg', 0, 2000, 4.0,
    'ربطة خبز', 0, '{مقترحات السلة}', 'مخبوزات', '{الحسكة}', 'available', 60);
 
 insert into units (item_id, unit_id) values
@@ -81,9 +82,9 @@ insert into captains (name, phone, password_hash, vehicle_type, vehicle_model, v
    now(), 2, 'rest-1', 'online', 'HSK-1234');
 
 insert into ads (image_url, link, sort) values
-  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-1.jpg', null, 1),
-  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-2.jpg', null, 2),
-  ('http://127.0.0.1:54321/storage/v1/object/public/mart/ad-3.jpg', null, 3);
+  (:'base' || '/storage/v1/object/public/mart/ad-1.jpg', null, 1),
+  (:'base' || '/storage/v1/object/public/mart/ad-2.jpg', null, 2),
+  (:'base' || '/storage/v1/object/public/mart/ad-3.jpg', null, 3);
 
 insert into places (name, road, suburb, city, state, country, lat, lon) values
   ('دوار الصباغ', 'شارع فلسطين', 'حي المفتي', 'الحسكة', 'محافظة الحسكة', 'سوريا', 36.5024, 40.7477),

@@ -33,7 +33,7 @@ for f in $(ls "$ROOT"/src/main/sql/*.sql | sort); do
   [ "$f" = "$ROOT/src/main/sql/schema.sql" ] || "${PSQL[@]}" -d beyondmart -f "$f"
 done
 "${PSQL[@]}" -d beyondmart -f "$HERE/stub-tables.sql"
-"${PSQL[@]}" -d beyondmart -f "$HERE/seed.sql"
+"${PSQL[@]}" -d beyondmart -v base="http://127.0.0.1:$API_PORT" -f "$HERE/seed.sql"
 
 mvn -B -q -f "$HERE/pom.xml" package -DskipTests >"$RUN_DIR/build.log" 2>&1 || { cat "$RUN_DIR/build.log" >&2; exit 1; }
 SUPABASE_STUB_PORT="$API_PORT" SUPABASE_STUB_DB_URL="jdbc:postgresql://127.0.0.1:$PG_PORT/beyondmart" setsid nohup java -jar "$HERE/target/supabase-stub.jar" >"$RUN_DIR/server.log" 2>&1 </dev/null &

@@ -169,7 +169,7 @@ create table chat_messages (
 );
 create index chat_messages_chat_sent on chat_messages (chat_id, sent_at);
 
--- calls (CallRecord.kt; column names are the snake_case of its fields, parseCallRecords is missing).
+-- calls (CallRecord.kt; column names are the snake_case of its fields).
 -- ice_candidates holds the JSON behind CallRecord.iceCandidatesJson (name chosen here).
 create table calls (
   id               text primary key default gen_random_uuid()::text,
@@ -218,7 +218,7 @@ create table captains (
   updated_at           timestamptz default now()
 );
 
--- orders (Order.kt; the table name is not in the code: SupabaseClientOrders is missing). The app sends
+-- orders (Order.kt). The app sends
 -- id 0 / no id; the server numbers it. Status values are the app's Arabic ones, new orders 'قيد المراجعة'.
 create table orders (
   id                 serial primary key,
@@ -256,7 +256,7 @@ create table units (
   unit_id text not null
 );
 
--- ads (SupabaseClientMeals.Ad is missing; the carousels need an image, the rest is chosen here).
+-- ads (the carousels need an image, the rest is chosen here).
 create table ads (
   id        serial primary key,
   image_url text not null,

@@ -286,7 +286,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
 
 
             , onMealIdClick = { restaurantId ->
-                val intent = Intent(this, ActivityHome::class.java)
+                val intent = Intent(this, ActivityRestaurantDetails::class.java)
                 intent.putExtra("RESTAURANT_ID", restaurantId)
                 startActivity(intent)
             } ,
@@ -370,7 +370,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
                     .show(supportFragmentManager, "MealBottomSheet")
             },
             onRestaurantClick = { restaurantId ->
-                val intent = Intent(this, ActivityHome::class.java).apply {
+                val intent = Intent(this, ActivityRestaurantDetails::class.java).apply {
                     putExtra("RESTAURANT_ID", restaurantId)
                 }
                 startActivity(intent)

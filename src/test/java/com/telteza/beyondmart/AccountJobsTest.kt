@@ -146,8 +146,8 @@ class AccountJobsTest {
             click(profile, button)
             waitUntil { fm.findFragmentByTag(tag)?.view != null }
         }
-        assertTrue((fm.findFragmentByTag("about") as AboutBottomSheetFragment).requireView()
-            .findViewById<TextView>(R.id.tv_app_version).text.startsWith("الإصدار"))
+        assertEquals("الإصدار 1.0", (fm.findFragmentByTag("about") as AboutBottomSheetFragment).requireView()
+            .findViewById<TextView>(R.id.tv_app_version).text.toString())
 
         click(profile, R.id.whatsappButton)
         assertEquals("https://wa.me/", nextStarted(profile).dataString)
