@@ -672,6 +672,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
 
 
     override fun onDestroy() {
+        stopSearchHintAnimation()
         super.onDestroy()
     }
 
@@ -698,6 +699,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
     fun resumeSearchHintAnimation() {
         // Typing restarts the current hint from its first character. Only the hint index is kept.
         if (!isTypingEffectRunning) {
+            handler.removeCallbacksAndMessages(null)
             isTypingEffectRunning = true
             startTypingEffect()
         }
