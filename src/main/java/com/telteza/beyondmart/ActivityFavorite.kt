@@ -187,14 +187,17 @@ class ActivityFavorite : AppCompatActivity() {
             val prefs = getSharedPreferences("favorites", MODE_PRIVATE)
             val favoriteMealIds = prefs.getStringSet("meal_ids", emptySet()) ?: emptySet()
 
-            // Cleared before refilling so repeated observer emissions don't duplicate meals.
-            allFavoriteMeals.clear()
-            mealsByRestaurant.clear()
+            // Collected into fresh collections and swapped in on the main thread, so repeated
+            // observer emissions don't duplicate meals.
+            val fetchedMealsByRestaurant = mutableMapOf<String, List<MealWithRestaurant>>()
+            val fetchedFavoriteMeals = mutableListOf<MealWithRestaurant>()
 
             // With no stored meal IDs the network request is skipped and the count is reset to 0.
             if (favoriteMealIds.isEmpty()) {
                 // ✅ لا توجد وجبات → تحديث UI فقط
                 withContext(Dispatchers.Main) {
+                    allFavoriteMeals.clear()
+                    mealsByRestaurant.clear()
                     mealsCount.text = "0"
                     favoriteMealsAdapter.notifyDataSetChanged()
                 }
@@ -211,8 +214,8 @@ class ActivityFavorite : AppCompatActivity() {
                 // Group meals by restaurant
                 val groupedByRestaurant = filteredMeals.groupBy { it.restaurant_id }
                 groupedByRestaurant.forEach { (restaurantId, meals) ->
-                    mealsByRestaurant[restaurantId] = meals
-                    allFavoriteMeals.addAll(meals)
+                    fetchedMealsByRestaurant[restaurantId] = meals
+                    fetchedFavoriteMeals.addAll(meals)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -225,8 +228,8 @@ class ActivityFavorite : AppCompatActivity() {
                     if (!meals.isNullOrEmpty()) {
                         val favoriteMeals = meals.filter { favoriteMealIds.contains(it.id.toString()) }
                         if (favoriteMeals.isNotEmpty()) {
-                            mealsByRestaurant[restaurant.id.toString()] = favoriteMeals
-                            allFavoriteMeals.addAll(favoriteMeals)
+                            fetchedMealsByRestaurant[restaurant.id.toString()] = favoriteMeals
+                            fetchedFavoriteMeals.addAll(favoriteMeals)
                         }
                     }
                 } catch (e: Exception) {
@@ -236,8 +239,17 @@ class ActivityFavorite : AppCompatActivity() {
 
             // ✅ update UI on main thread
             withContext(Dispatchers.Main) {
+                mealsByRestaurant.clear()
+                mealsByRestaurant.putAll(fetchedMealsByRestaurant)
+                allFavoriteMeals.clear()
+                allFavoriteMeals.addAll(fetchedFavoriteMeals)
                 mealsCount.text = allFavoriteMeals.size.toString()
                 favoriteMealsAdapter.notifyDataSetChanged()
+                if (allFavoriteMeals.isNotEmpty() && emptyStateLayout.visibility == View.VISIBLE) {
+                    emptyStateLayout.visibility = View.GONE
+                    tabLayout.visibility = View.VISIBLE
+                    if (tabLayout.selectedTabPosition == 1) showMealsView() else showRestaurantsView()
+                }
             }
         }
     }
