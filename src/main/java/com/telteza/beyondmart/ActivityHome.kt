@@ -722,8 +722,9 @@ class ActivityHome : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // Location updates are cleared before the activity is torn down.
+        // Location updates and the hint animation are cleared before the activity is torn down.
         LocationManagerHelper.clearUpdates()
+        stopSearchHintAnimation()
         super.onDestroy()
     }
 
@@ -924,7 +925,7 @@ class ActivityHome : AppCompatActivity() {
         storeViewModel.popularOffers2.observe(this) { meals ->
             val hasData = !meals.isNullOrEmpty()
             adapterStore2.updateMeals(meals ?: emptyList())
-            updateSectionState(R.id.bestSellingSection, hasData)
+            updateSectionState(R.id.bestSellingSection, hasData || adapterStore3.itemCount > 0)
         }
 
         storeViewModel.popularOffers.observe(this) { meals ->
@@ -1325,6 +1326,7 @@ class ActivityHome : AppCompatActivity() {
 
     fun resumeSearchHintAnimation() {
         if (!isTypingEffectRunning) {
+            handler.removeCallbacksAndMessages(null)
             isTypingEffectRunning = true
             startTypingEffect()
         }
