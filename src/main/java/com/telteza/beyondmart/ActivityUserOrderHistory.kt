@@ -241,7 +241,7 @@ class ActivityUserOrderHistory : AppCompatActivity() {
 
                 val fetchedOrders = SupabaseClientOrders.fetchOrdersHistoryByUserId(
                     userId = userId,
-                    statusFilter = statusFilter,
+                    statusFilter = null,
                     isAutoRefresh = isAutoRefresh
                 )
 
@@ -267,6 +267,7 @@ class ActivityUserOrderHistory : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     DebugLogger.e("OrderHistory", "Error: ${e.message}", e)
                     swipeRefreshLayout.isRefreshing = false
+                    recyclerView.visibility = if (orders.isEmpty()) View.GONE else View.VISIBLE
                     showError("خطأ في تحميل الطلبات")
                 }
             } finally {
