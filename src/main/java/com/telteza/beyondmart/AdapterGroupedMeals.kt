@@ -251,8 +251,16 @@ class AdapterGroupedMeals(
             delibery.text = "${meal.preparation_time} دقيقة"
             mealDescription.text = meal.details
 
+            // Restore this position's picker state, since the holder may have shown another meal.
+            val picking = clickDisabled[position] == true
+            addcard.scaleX = 1f
+            addcard.scaleY = 1f
+            addcard.visibility = if (picking) View.GONE else View.VISIBLE
+            addlayout.visibility = if (picking) View.VISIBLE else View.GONE
+            quantityText.text = (quantities[position] ?: 1).toString()
+
             // The copy matters because the set returned by getStringSet must not be modified in
-            // place. This copy is then kept and reused by every tap on this binding.
+            // place. Each tap reads its own fresh copy of the stored set.
             val favoriteIds = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
             // Local to this binding and captured by the listener; a rebind reads the stored set
             // again.
@@ -264,6 +272,7 @@ class AdapterGroupedMeals(
 // Click listener
             favoriteButton.setOnClickListener {
                 isFavorite = !isFavorite // Toggle local variable
+                val favoriteIds = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
                 if (isFavorite) {
                     favoriteIds.add(meal.id)
                     Toast.makeText(
