@@ -84,8 +84,11 @@ class AdapterMealsCart(
             .load(meal.imageUrl)
             .into(holder.mealImage)
 
-        // Rebinding a position cancels its pending auto-add.
-        cancelAutoAdd(position)
+        // Rebinding a position cancels its pending auto-add and re-enables row clicks.
+        if (runnables.containsKey(position)) {
+            cancelAutoAdd(position)
+            clickDisabled[position] = false
+        }
 
         holder.add.setOnClickListener { onAddClicked(position, holder, meal) }
         holder.increaseButton.setOnClickListener { onIncreaseClicked(position, holder, meal) }
