@@ -433,12 +433,14 @@ class AdapterOrderUser1(
     private fun loadRestaurantInfo(holder: ViewHolder, restaurantId: String) {
         // The fetch runs on IO and views are written only on Main. A null result or any exception
         // falls back to showing the id.
+        holder.restaurantNameText.tag = restaurantId
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val restaurant =
                     SupabaseClientResturants.fetchRestaurantById(restaurantId)
 
                 withContext(Dispatchers.Main) {
+                    if (holder.restaurantNameText.tag != restaurantId) return@withContext
                     if (restaurant != null) {
                         holder.restaurantNameText.text = restaurant.name
                         holder.restaurantRatingBar.rating =
@@ -457,6 +459,7 @@ class AdapterOrderUser1(
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (holder.restaurantNameText.tag != restaurantId) return@withContext
                     holder.restaurantNameText.text = "المطعم #$restaurantId"
                 }
             }
