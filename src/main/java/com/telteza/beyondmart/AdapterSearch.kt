@@ -56,10 +56,12 @@ class AdapterSearch(
         // تحديث الأيقونة عند البداية
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
-        // Captures this bind's flag and set copy. Each tap flips the flag and writes the whole set
-        // back, and the next bind reads the saved set again.
+        // Each tap reads the saved set again, flips this meal's entry and writes the whole set
+        // back.
         holder.favoriteButton.setOnClickListener {
-            isFavorite = !isFavorite
+            val favoriteMealIds =
+                sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
+            isFavorite = !favoriteMealIds.contains(meal.id.toString())
             if (isFavorite) {
                 favoriteMealIds.add(meal.id.toString())
                 Toast.makeText(
