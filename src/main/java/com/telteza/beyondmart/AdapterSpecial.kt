@@ -64,9 +64,11 @@ class AdapterSpecial(
         // تحديث الأيقونة عند البداية
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
-        // Same toggle as the search list. It flips the bind-time flag, updates the set copy and
-        // saves the whole set to "meal_ids".
+        // Same toggle as the search list. It flips the bind-time flag, updates a copy of the set
+        // read at click time and saves the whole set to "meal_ids".
         holder.favoriteButton.setOnClickListener {
+            val favoriteMealIds =
+                sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
             isFavorite = !isFavorite
             if (isFavorite) {
                 favoriteMealIds.add(meal.id.toString())
