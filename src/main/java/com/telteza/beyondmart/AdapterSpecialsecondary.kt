@@ -88,13 +88,13 @@ class AdapterSpecialsecondary(
 
         // ✅ 3. مستمع الضغط على زر المفضلة
         holder.favoriteButton.setOnClickListener {
-            // isFavorite and favoriteMeals belong to this binding only. A rebind replaces this
+            // isFavorite belongs to this binding only. A rebind replaces this
             // listener, so a recycled view never acts on an old row's state.
+            val favoriteMeals = sharedPrefs.getStringSet("meal_ids", setOf())?.toMutableSet() ?: mutableSetOf()
             isFavorite = !isFavorite
 
             if (isFavorite) {
-                // The whole bind-time copy of the set is written back, replacing whatever is
-                // stored at that moment.
+                // The set stored at click time is re-read, changed and written back whole.
                 favoriteMeals.add(restaurant.id.toString())
                 Toast.makeText(holder.itemView.context, "تم إضافة ${restaurant.name} إلى المفضلة ❤️", Toast.LENGTH_SHORT).show()
             } else {
