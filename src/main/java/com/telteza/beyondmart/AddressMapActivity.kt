@@ -195,13 +195,13 @@ class AddressMapActivity : AppCompatActivity(), OnMapReadyCallback {
 
             isStyleReady = true
 
-            // Done inside the style callback, so the camera starts at defaultCenter as it stands
-            // when the style has loaded.
+            // Done inside the style callback, so the camera starts at the stored address in edit
+            // mode, otherwise at defaultCenter as it stands when the style has loaded.
             mapLibreMap.moveCamera(
                 CameraUpdateFactory.newCameraPosition(
                     CameraPosition.Builder()
-                        .target(defaultCenter)
-                        .zoom(14.0)
+                        .target(existingAddress?.let { LatLng(it.latitude, it.longitude) } ?: defaultCenter)
+                        .zoom(if (existingAddress != null) 16.0 else 14.0)
                         .build()
                 )
             )
@@ -255,6 +255,8 @@ class AddressMapActivity : AppCompatActivity(), OnMapReadyCallback {
                     existingAddress = AddressPrefsManager.getAddressById(this, addressId!!)
 
                     existingAddress?.let {
+                        // The camera starts at the stored address, so the first fix does not move it.
+                        isFirstLocation = false
                         editAddressName.setText(it.name)
                         selectedIconResId = it.iconResId
                         icon.setImageResource(it.iconResId)
@@ -335,13 +337,14 @@ class AddressMapActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private fun setupMapControls() {
         // With no fix yet, this starts updates. The first fix that arrives then moves the camera,
-        // because isFirstLocation is still true.
+        // because isFirstLocation is set again.
         myLocationBtn.setOnClickListener {
             val location = lastKnownLocation
 
             if (location != null) {
                 animateToLocation(location, zoom = 16.5)
             } else {
+                isFirstLocation = true
                 getCurrentLocationOnce()
                 Toast.makeText(this, "جارٍ تحديد موقعك...", Toast.LENGTH_SHORT).show()
             }
@@ -646,7 +649,7 @@ class AddressMapActivity : AppCompatActivity(), OnMapReadyCallback {
 
             // تفعيلها مرة أخرى
             locationComponent?.isLocationComponentEnabled = true
-            locationComponent?.cameraMode = CameraMode.TRACKING
+            locationComponent?.cameraMode = CameraMode.NONE
             locationComponent?.renderMode = RenderMode.COMPASS
 
             // Shows the last fix at once instead of waiting for the engine's first update.
