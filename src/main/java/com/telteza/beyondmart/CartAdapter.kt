@@ -111,6 +111,9 @@ class CartAdapter(
                     notifyItemChanged(pos)
                 } else {
                     cartItems.removeAt(pos)
+                    val shifted = activatedPositions.filter { it != pos }.map { if (it > pos) it - 1 else it }
+                    activatedPositions.clear()
+                    activatedPositions.addAll(shifted)
                     CartRepository.removeItemById(itm.id, holder.itemView.context)
                     notifyItemRemoved(pos)
                     // Rows after the removed one shift up, so they are rebound and their captured
