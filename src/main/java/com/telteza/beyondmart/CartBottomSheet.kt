@@ -279,8 +279,7 @@ class CartBottomSheet : DialogFragment() {
         // Setting this marks that the order should resume once location becomes available. The
         // denial path clears it.
         pendingOrderAfterLocation = true
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
             ),
@@ -315,6 +314,7 @@ class CartBottomSheet : DialogFragment() {
             override fun onLocationResult(locationResult: LocationResult) {
                 // Updates are removed on the first result, so only one fix is ever handled.
                 locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+                locationCallback = null
                 if (!isAdded) {
                     hideProgressDialog()
                     isOrderInProgress = false
@@ -379,9 +379,10 @@ class CartBottomSheet : DialogFragment() {
             Looper.getMainLooper()
         )
         // Give up waiting for a location fix after 10 seconds
+        val pendingCallback = locationCallback
         Handler(Looper.getMainLooper()).postDelayed({
             if (isAdded) {
-                locationCallback?.let {
+                locationCallback?.takeIf { it === pendingCallback }?.let {
                     fusedLocationClient.removeLocationUpdates(it)
                     if (progressDialog?.isShowing == true) {
                         hideProgressDialog()
