@@ -80,7 +80,7 @@ internal class CartBottomSheetItemTouchCallback(
                         canvas,
                         recyclerView,
                         viewHolder,
-                        dX,
+                        0f,
                         dY,
                         actionState,
                         isCurrentlyActive
