@@ -29,8 +29,6 @@ object CartSummaryHelper {
      */
     fun show(activity: Activity, containerId: Int = android.R.id.content) {
         try {
-            currentActivity = activity
-            
             // Check if already shown in this activity
             if (cartBanner != null && cartBanner?.isAttachedToWindow == true && cartBanner?.context == activity) {
                 update() // Just update the content
@@ -39,6 +37,7 @@ object CartSummaryHelper {
 
             // Remove from previous activity if any
             hide()
+            currentActivity = activity
 
             // Inflate banner
             val inflater = LayoutInflater.from(activity)
@@ -144,6 +143,7 @@ object CartSummaryHelper {
             cartItemsCount = null
             cartTotalText = null
             viewCartButton = null
+            currentActivity = null
         } catch (e: Exception) {
             DebugLogger.e("CartSummaryHelper", "Failed to hide cart banner", e)
         }
