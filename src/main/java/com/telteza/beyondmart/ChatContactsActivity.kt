@@ -247,7 +247,9 @@ class ChatContactsActivity : AppCompatActivity() {
             ChatContactsCache.saveContacts(this@ChatContactsActivity, contacts)
             showContacts()
             dismissProgress()
-            SyncSummaryDialog.newInstance(added, existing).show(supportFragmentManager, "sync_summary")
+            supportFragmentManager.beginTransaction()
+                .add(SyncSummaryDialog.newInstance(added, existing), "sync_summary")
+                .commitAllowingStateLoss()
         }
     }
 
