@@ -430,9 +430,9 @@ class ChatConversationActivity : AppCompatActivity() {
         // is destroyed.
         lifecycleScope.launch {
             val payload = withContext(Dispatchers.IO) {
-                // The whole file is read into memory. A provider that returns no stream gives
-                // null, which is handled as a failure below.
-                contentResolver.openInputStream(Uri.parse(draft.localUri))?.use { input -> input.readBytes() }
+                // The whole file is read into memory. A provider that returns no stream, or a
+                // recording that no longer exists, gives null, which is handled as a failure below.
+                runCatching { contentResolver.openInputStream(Uri.parse(draft.localUri))?.use { input -> input.readBytes() } }.getOrNull()
             }
 
             if (payload == null || payload.isEmpty()) {
