@@ -384,14 +384,10 @@ class EditProfileBottomSheet : BaseBottomSheetFragment() {
 
                         imagePath = SupabaseAccountClient.uploadUserImageToSupabase(fileName, savedFile)
                         DebugLogger.d("EDIT_PROFILE", "تم رفع الصورة بنجاح، الرابط الجديد: $imagePath")
-
-                        // The bitmap is cleared once uploaded so onDestroy does not recycle it a
-                        // second time.
-                        selectedBitmap?.recycle()
-                        selectedBitmap = null
                     } catch (e: Exception) {
                         DebugLogger.e("EDIT_PROFILE", "❌ فشل رفع الصورة", e)
                         withContext(Dispatchers.Main) {
+                            if (!isAdded) return@withContext
                             loadingAnimation.visibility = View.GONE
                             btnSave.isEnabled = true
                             Toast.makeText(requireContext(), "فشل رفع الصورة: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -432,11 +428,13 @@ class EditProfileBottomSheet : BaseBottomSheetFragment() {
                         )
 
                         onProfileUpdatedListener?.invoke(updatedUser)
+                        if (!isAdded) return@withContext
                         Toast.makeText(requireContext(), "تم تحديث الملف الشخصي بنجاح", Toast.LENGTH_SHORT).show()
                         dismiss()
                     } else {
                         DebugLogger.e("EDIT_PROFILE", "❌ فشل في تحديث الملف الشخصي")
                         btnSave.isEnabled = true
+                        if (!isAdded) return@withContext
                         Toast.makeText(requireContext(), "فشل في تحديث الملف الشخصي", Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -445,6 +443,7 @@ class EditProfileBottomSheet : BaseBottomSheetFragment() {
                 DebugLogger.e("EDIT_PROFILE", "❌ استثناء عام أثناء التحديث", e)
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     loadingAnimation.visibility = View.GONE
                     btnSave.isEnabled = true
                     Toast.makeText(requireContext(), "خطأ: ${e.message}", Toast.LENGTH_SHORT).show()
