@@ -24,6 +24,7 @@ import kotlin.math.max
 class ImageProcessingBottomSheet : BottomSheetDialogFragment() {
 
     private var originalBitmap: Bitmap? = null
+    private var initialBitmap: Bitmap? = null
     /**
      * Updated by thumbnail taps; NONE means Save returns the unfiltered copy.
      */
@@ -51,9 +52,9 @@ class ImageProcessingBottomSheet : BottomSheetDialogFragment() {
 
         fun newInstance(bitmap: Bitmap? = null, uri: Uri? = null): ImageProcessingBottomSheet {
             return ImageProcessingBottomSheet().apply {
+                // Held in a field rather than the fragment arguments, so it is not saved with the state.
+                initialBitmap = bitmap
                 arguments = Bundle().apply {
-                    // Stored in the fragment arguments, so the image survives fragment recreation.
-                    bitmap?.let { putParcelable(ARG_BITMAP, it) }
                     uri?.let { putParcelable(ARG_URI, it) }
                 }
             }
@@ -273,7 +274,7 @@ class ImageProcessingBottomSheet : BottomSheetDialogFragment() {
 
 
         arguments?.let { args ->
-            val bitmap = args.getParcelable<Bitmap>(ARG_BITMAP)
+            val bitmap = initialBitmap ?: args.getParcelable<Bitmap>(ARG_BITMAP)
             val uri = args.getParcelable<Uri>(ARG_URI)
 
             // A bitmap argument wins over a URI. With neither, nothing loads, originalBitmap stays
