@@ -172,14 +172,16 @@ object LocationManagerHelper {
         // Keeps the handler, timeout and callback local, so this path never touches the shared
         // fields used by fetchLocation and clearUpdates.
         val localHandler = Handler(Looper.getMainLooper())
+        lateinit var localLocationCallback: LocationCallback
         val localRunnable = Runnable {
+            fusedLocationClient.removeLocationUpdates(localLocationCallback)
             Toast.makeText(activity, "لم يتم جلب الموقع، يرجى التأكد من تفعيل GPS", Toast.LENGTH_LONG).show()
             // On timeout the caller still gets exactly one result, as null.
             callback.onLocationResult(null)
         }
         localHandler.postDelayed(localRunnable, 10000)
 
-        val localLocationCallback = object : LocationCallback() {
+        localLocationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 fusedLocationClient.removeLocationUpdates(this)
                 localHandler.removeCallbacks(localRunnable)
