@@ -100,6 +100,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun changeMapStyle() {
+        if (!::mapLibreMap.isInitialized) return
         // Cycles through the styles and wraps around: with two styles, index 1 goes back to 0.
         currentStyleIndex = (currentStyleIndex + 1) % styleUrls.size
         // Once the new style loads, the last chosen point is placed again, which also moves the
