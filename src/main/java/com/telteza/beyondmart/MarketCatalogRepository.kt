@@ -1,12 +1,13 @@
 package com.telteza.beyondmart
 
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 object MarketCatalogRepository {
     private const val CACHE_TTL_MS = 60_000L
-    private val cache = mutableMapOf<String, CacheEntry<MarketCatalogSnapshot>>()
+    private val cache = ConcurrentHashMap<String, CacheEntry<MarketCatalogSnapshot>>()
     private val mutex = Mutex()
 
     data class CacheEntry<T>(
@@ -68,7 +69,7 @@ object MarketCatalogRepository {
         // Entries expire on read after more than 60 000 ms; an entry exactly 60 000 ms old is
         // still returned.
         if (System.currentTimeMillis() - entry.timestamp > CACHE_TTL_MS) {
-            cache.remove(key)
+            cache.remove(key, entry)
             return null
         }
         return entry.data
