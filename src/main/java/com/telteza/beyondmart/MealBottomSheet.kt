@@ -278,7 +278,7 @@ class MealBottomSheet : BottomSheetDialogFragment() {
             // row stays hidden.
             val units = try { SupabaseClientMeals.fetchUnitsByItemId(meal.id.toString()) } catch (_: Exception) { null }
             val displayItems = if (units.isNullOrEmpty()) emptyList()
-                               else UnifiedCatalogDataSource.fetchDisplayItemsByIds(units.map { it.unit_id })
+                               else try { UnifiedCatalogDataSource.fetchDisplayItemsByIds(units.map { it.unit_id }) } catch (_: Exception) { emptyList() }
             withContext(Dispatchers.Main) {
                 // The shimmer stays visible for a further second after the results are applied.
                 Handler(Looper.getMainLooper()).postDelayed({
