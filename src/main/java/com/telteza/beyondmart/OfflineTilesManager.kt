@@ -54,21 +54,23 @@ object OfflineTilesManager {
             val externalDir = File(Environment.getExternalStorageDirectory(), "maplibre")
             if (!externalDir.exists()) externalDir.mkdirs()
 
-            // The copied zip acts as the done marker: once it exists, later calls skip both copy
-            // and unzip, even if an earlier unzip stopped partway.
+            // The copied zip acts as the done marker: it is put in place only after the unzip
+            // completes, and once it exists, later calls skip both copy and unzip.
             val zipFile = File(externalDir, "tiles.zip")
+            val partZipFile = File(externalDir, "tiles.zip.part")
             // If tiles.zip was already copied, skip
             if (zipFile.exists()) return
 
             // copy asset to file
             assets.open("tiles.zip").use { input ->
-                FileOutputStream(zipFile).use { output ->
+                FileOutputStream(partZipFile).use { output ->
                     input.copyTo(output, 8 * 1024)
                 }
             }
 
             // unzip into externalDir
-            unzip(zipFile.absolutePath, externalDir.absolutePath)
+            unzip(partZipFile.absolutePath, externalDir.absolutePath)
+            partZipFile.renameTo(zipFile)
         } catch (e: Exception) {
             // Failures are only logged; the caller cannot tell whether tiles were extracted.
             e.printStackTrace()
