@@ -243,6 +243,7 @@ class OrderTrackingBottomSheet : BottomSheetDialogFragment() {
                 // createChat runs only when no chat exists yet for this user pair.
                 if (existingChat != null) {
                     withContext(Dispatchers.Main) {
+                        if (!isAdded) return@withContext
                         // Open existing chat
                         openChat(existingChat.id, driverUserId, driverName, driverPhoto)
                     }
@@ -254,6 +255,7 @@ class OrderTrackingBottomSheet : BottomSheetDialogFragment() {
                     )
 
                     withContext(Dispatchers.Main) {
+                        if (!isAdded) return@withContext
                         // A null id from createChat is reported as a failure, and no chat is
                         // opened.
                         if (chatId != null) {
@@ -267,6 +269,7 @@ class OrderTrackingBottomSheet : BottomSheetDialogFragment() {
 
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
+                    if (!isAdded) return@withContext
                     Toast.makeText(requireContext(), "حدث خطأ: ${e.message}", Toast.LENGTH_SHORT).show()
                 }
 
