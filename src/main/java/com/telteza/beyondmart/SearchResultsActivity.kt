@@ -23,6 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -44,6 +45,7 @@ class SearchResultsActivity : AppCompatActivity() {
 
     private var searchJob: Job? = null
     private var activeSearchRequestId: Long = 0
+    private var allSearchResults: List<SupabaseClientMeals.SearchResult> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,6 +143,7 @@ class SearchResultsActivity : AppCompatActivity() {
                 performUnifiedSearch(query)
             } else if (query.isEmpty()) {
                 searchJob?.cancel()
+                allSearchResults = emptyList()
                 adapter.updateResults(emptyList())
                 showEmptyState("اكتب ما تريد البحث عنه")
             }
@@ -175,6 +178,7 @@ class SearchResultsActivity : AppCompatActivity() {
     private fun performUnifiedSearch(query: String) {
         // A blank query never reaches the network and also ends any shimmer left from onCreate.
         if (query.isBlank()) {
+            allSearchResults = emptyList()
             adapter.updateResults(emptyList())
             showEmptyState("اكتب ما تريد البحث عنه")
             hideShimmerAndShowContent()
@@ -205,6 +209,7 @@ class SearchResultsActivity : AppCompatActivity() {
                     showEmptyState("لم يتم العثور على نتائج لـ \"$query\"")
                 } else {
                     hideEmptyState()
+                    allSearchResults = results
                     adapter.updateResults(results)
 
                     val restaurantCount =
@@ -218,6 +223,8 @@ class SearchResultsActivity : AppCompatActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Errors from superseded searches are ignored too, so they cannot replace newer
                 // results with an error message.
@@ -248,10 +255,10 @@ class SearchResultsActivity : AppCompatActivity() {
     }
 
     /**
-     * This filters whatever the adapter currently holds and makes no new request.
+     * This filters the results of the last search and makes no new request.
      */
     private fun filterResultsByType(type: String) {
-        val allResults = adapter.getCurrentList()
+        val allResults = allSearchResults
         val filteredResults = when (type) {
             "restaurant" -> allResults.filterIsInstance<SupabaseClientMeals.SearchResult.RestaurantResult>()
             "meal" -> allResults.filterIsInstance<SupabaseClientMeals.SearchResult.MealResult>()
