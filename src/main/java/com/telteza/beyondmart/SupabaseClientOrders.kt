@@ -2,6 +2,7 @@ package com.telteza.beyondmart
 
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.delete
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.post
@@ -10,6 +11,8 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 /**
  * Orders on the backend: the tables orders, order_items and captains, over the shared client.
@@ -28,6 +31,20 @@ object SupabaseClientOrders {
         header("Authorization", "Bearer ${SupabaseClientResturants.SUPABASE_KEY}")
     }
 
+    /** Removes an order whose items could not be stored. */
+    private suspend fun removeOrder(orderId: String) {
+        withContext(NonCancellable) {
+            try {
+                client.delete("$base/orders") {
+                    auth()
+                    url { parameters.append("id", "eq.$orderId") }
+                }
+            } catch (e: Exception) {
+                DebugLogger.e(TAG, "removeOrder failed", e)
+            }
+        }
+    }
+
     /**
      * Inserts the order (the server numbers it), then its items under the new id. The callback
      * runs in the caller's coroutine context.
@@ -44,13 +61,22 @@ object SupabaseClientOrders {
                 Response(false, inserted.bodyAsText())
             } else {
                 val orderId = inserted.body<List<Order>>().first().id
-                val itemsResponse = client.post("$base/order_items") {
-                    auth()
-                    contentType(ContentType.Application.Json)
-                    setBody(items.map { it.copy(order_id = orderId) })
+                val itemsResponse = try {
+                    client.post("$base/order_items") {
+                        auth()
+                        contentType(ContentType.Application.Json)
+                        setBody(items.map { it.copy(order_id = orderId) })
+                    }
+                } catch (e: Exception) {
+                    removeOrder(orderId.toString())
+                    throw e
                 }
                 if (itemsResponse.status.isSuccess()) Response(true, orderId.toString())
-                else Response(false, itemsResponse.bodyAsText())
+                else {
+                    val error = itemsResponse.bodyAsText()
+                    removeOrder(orderId.toString())
+                    Response(false, error)
+                }
             }
         } catch (e: Exception) {
             DebugLogger.e(TAG, "submitOrder failed", e)
