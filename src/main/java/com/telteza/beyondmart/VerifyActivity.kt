@@ -141,7 +141,6 @@ class VerifyActivity : AppCompatActivity() {
             editText.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) {
                     handleBackspace(index)
-                    true
                 } else false
             }
 
@@ -299,7 +298,7 @@ class VerifyActivity : AppCompatActivity() {
                 delay(300)
                 // The code is read again after the 300 ms pause, so edits made during it are what
                 // gets sent.
-                confirmCode(getEnteredCode())
+                if (btnConfirm.isEnabled) confirmCode(getEnteredCode())
             }
         }
     }
