@@ -180,8 +180,10 @@ private val quantities = mutableMapOf<Int, Int>()
 
         // ✅ عند نقر مفضلة
         holder.favoriteButton.setOnClickListener {
-            // isFavorite and favoriteMeals are captured at bind time. Repeated taps toggle that
-            // snapshot, and each tap writes the whole set back.
+            // isFavorite is captured at bind time and repeated taps toggle it. Each tap reads the
+            // stored set again and writes the whole set back.
+            val favoriteMeals =
+                sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
             isFavorite = !isFavorite
             if (isFavorite) {
                 favoriteMeals.add(meal.id.toString())
