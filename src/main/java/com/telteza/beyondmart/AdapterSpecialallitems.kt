@@ -88,7 +88,7 @@ class AdapterSpecialallitems(
         holder.ratingNumber.text = restaurant.rating.toString()
 
         // toMutableSet makes a copy. The set returned by the preferences is never edited in place,
-        // and the copy is written back whole.
+        // and the copy read at each tap is written back whole.
         val favoriteMeals = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
         val isFavorite = favoriteMeals.contains(restaurant.id.toString())
         // This holds the state for this binding, so each click flips from the last toggled value.
@@ -97,7 +97,8 @@ class AdapterSpecialallitems(
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
         holder.favoriteButton.setOnClickListener { view ->
-            onFavoriteClick(isFavoriteRef, favoriteMeals, restaurant, holder, this, view)
+            val storedFavorites = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
+            onFavoriteClick(isFavoriteRef, storedFavorites, restaurant, holder, this, view)
         }
 
         holder.itemView.setOnClickListener { view ->
@@ -151,8 +152,8 @@ class AdapterSpecialallitems(
                 favoriteMeals.remove(restaurant.id.toString())
                 Toast.makeText(holder.itemView.context, "تمت إزالة ${restaurant.name} من المفضلة \ud83e\udd0d", Toast.LENGTH_SHORT).show()
             }
-            // This replaces the whole "meal_ids" set with this row's copy. apply() writes it in
-            // the background.
+            // This replaces the whole "meal_ids" set with the copy read at this tap. apply() writes
+            // it in the background.
             adapter.sharedPrefs.edit().putStringSet("meal_ids", favoriteMeals).apply()
             adapter.updateFavoriteIcon(holder.favoriteButton, isFavorite)
             isFavoriteRef.element = isFavorite
