@@ -106,8 +106,9 @@ class UnifiedSearchAdapter(
             )
 
             favoriteButton.setOnClickListener {
-                // A new set is written instead of editing the set read from preferences in place.
-                val mutableFavorites = favoriteMeals.toMutableSet()
+                // The stored set is read again at the tap and a new set is written instead of
+                // editing it in place.
+                val mutableFavorites = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
                 if (isFavorite) {
                     mutableFavorites.remove(meal.id)
                     Toast.makeText(itemView.context, "تم إزالة ${meal.name} من المفضلة", Toast.LENGTH_SHORT).show()
