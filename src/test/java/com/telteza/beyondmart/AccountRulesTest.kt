@@ -1,5 +1,7 @@
 package com.telteza.beyondmart
 
+import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -93,6 +95,16 @@ class AccountRulesTest {
         dialog.findViewById<EditText>(R.id.etConfirmNewPassword).setText("Abcdefg2")
         dialog.findViewById<View>(R.id.btnResetPassword).performClick()
         assertEquals("كلمتا المرور غير متطابقتين", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun verifyBackspaceErasesTheDigitInItsBox() {
+        val intent = Intent(context, VerifyActivity::class.java).putExtra("phone", "0912345678")
+        val box = Robolectric.buildActivity(VerifyActivity::class.java, intent).setup().get().findViewById<EditText>(R.id.otp2)
+        box.setText("7")
+        box.setSelection(1)
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+        assertEquals("", box.text.toString())
     }
 
     @Test

@@ -63,6 +63,9 @@ class HomeCatalogTest {
         assertEquals("تم اختيار المطعم: بيتزا الجزيرة", ShadowToast.getTextOfLatestToast())
 
         val chips = activity.findViewById<ChipGroup>(R.id.quickFilterChips)
+        (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == "المطاعم" }.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(adapter.getCurrentList().single() is SupabaseClientMeals.SearchResult.RestaurantResult)
         (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == "الوجبات" }.isChecked = true
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, adapter.itemCount)

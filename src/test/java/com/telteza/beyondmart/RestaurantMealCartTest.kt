@@ -88,6 +88,16 @@ class RestaurantMealCartTest {
 
         val favorites = Robolectric.buildActivity(ActivityFavorite::class.java).setup().get()
         waitUntil("the favorite meal") { favorites.findViewById<TextView>(R.id.mealsCount).text.toString() == "1" }
+        assertEquals(android.view.View.GONE, favorites.findViewById<android.view.View>(R.id.emptyStateLayout).visibility)
+    }
+
+    @Test
+    fun favoritesTappedOnTwoRowsAreBothKept() {
+        val list = details("rest-1").findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        waitUntil("both meals") { rowsOf(list).count { it.findViewById<ImageView>(R.id.favoriteButton) != null } == 2 }
+        rowsOf(list).mapNotNull { it.findViewById<ImageView>(R.id.favoriteButton) }.forEach { it.performClick() }
+        val stored = context.getSharedPreferences("favorites", android.content.Context.MODE_PRIVATE).getStringSet("meal_ids", null)
+        assertEquals(setOf("meal-1", "meal-2"), stored)
     }
 
     @Test

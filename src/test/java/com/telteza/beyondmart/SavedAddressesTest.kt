@@ -105,6 +105,21 @@ class SavedAddressesTest {
     }
 
     @Test
+    fun editingAnAddressStartsAtItAndKeepsItsPointWhenSavedUnmoved() {
+        val home = AddressModel(name = "البيت", latitude = 36.5024, longitude = 40.7477)
+        AddressPrefsManager.saveAddress(context, home)
+        val intent = Intent(context, AddressMapActivity::class.java).putExtra("MODE", "EDIT").putExtra("ADDRESS_ID", home.id)
+        val mapScreen = openMap(intent).get()
+        mapScreen.findViewById<TextInputEditText>(R.id.editAddressName).setText("بيتي")
+        mapScreen.findViewById<MaterialButton>(R.id.saveBtn).performClick()
+
+        val saved = AddressPrefsManager.getAllAddresses(context).single()
+        assertEquals("بيتي", saved.name)
+        assertEquals(36.5024, saved.latitude, 1e-9)
+        assertEquals(40.7477, saved.longitude, 1e-9)
+    }
+
+    @Test
     fun theMapSavesNothingOutsideCoverage() {
         val mapScreen = openMap(Intent(context, AddressMapActivity::class.java).putExtra("MODE", "ADD")).get()
         val save = mapScreen.findViewById<MaterialButton>(R.id.saveBtn)
