@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The account jobs of issue 5, each driven through its screen against the stand-in backend. */
+/** The account jobs, each driven through its screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 

@@ -31,7 +31,7 @@ import java.io.File
 import java.net.URL
 import kotlin.math.abs
 
-/** Edit profile with a new photo (job 6) and the image rules it rests on, with real pixels. */
+/** Edit profile with a new photo and the image rules it rests on, with real pixels. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AccountPhotoTest {

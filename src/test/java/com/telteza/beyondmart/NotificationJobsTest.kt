@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Instant
 
-/** One test a job of issue 10, against the stand-in backend. */
+/** One test per notifications job, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
 

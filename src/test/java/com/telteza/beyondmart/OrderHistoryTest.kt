@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 7: order history (search, status), the details sheet, the tracking sheet with its driver card, and the map. */
+/** Order history (search, status), the details sheet, the tracking sheet with its driver card, and the map. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: the cart's confirm button runs the order steps and writes the order with its items; the refusals. */
+/** Placing an order: the cart's confirm button runs the order steps and writes the order with its items; the refusals. */
 @RunWith(RobolectricTestRunner::class)
 class PlaceOrderTest {
     private val inside = 36.5024 to 40.7477

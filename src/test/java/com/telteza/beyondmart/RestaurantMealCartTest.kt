@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 1 to 5: the restaurants section, a restaurant's meals and info, the meal sheet, favorites and the cart. */
+/** The restaurants section, a restaurant's meals and info, the meal sheet, favorites and the cart. */
 @RunWith(RobolectricTestRunner::class)
 class RestaurantMealCartTest {
 
