@@ -1,5 +1,10 @@
 package com.telteza.beyondmart
 
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
 /**
  * A list row is either a meal or a category heading. Being sealed, a when over it can be
  * exhaustive.
@@ -10,4 +15,14 @@ sealed class MealItem {
 
     // عنوان فئة
     data class CategoryTitle(val title: String) : MealItem()
+}
+
+fun MealWithRestaurant.restaurantName(): String {
+    // restaurant may be a bare primitive or an object with "name"; anything else yields "-".
+    return when (val raw = restaurant) {
+        null -> "-"
+        is JsonPrimitive -> raw.jsonPrimitive.content
+        is JsonObject -> raw.jsonObject["name"]?.jsonPrimitive?.content ?: "-"
+        else -> "-"
+    }
 }
