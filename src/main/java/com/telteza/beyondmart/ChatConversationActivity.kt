@@ -1632,7 +1632,7 @@ class ChatConversationActivity : AppCompatActivity() {
                 )
                 // A tick every 85 ms is about 11.8 samples per second, so a 10 s take appends
                 // roughly 117 levels. The whole list is compacted again on every tick.
-                delay(85L)
+                delay(VOICE_SAMPLE_INTERVAL_MS)
             }
         }
     }
