@@ -197,7 +197,6 @@ class ActivityUserOrderHistory : AppCompatActivity() {
 
     // دوال مساعدة
     private fun fetchUserOrders(
-        filterStatus: String? = null,
         isAutoRefresh: Boolean = false
     ) {
         // A fetch already in flight wins, and a missing login (-1) never reaches the network. The
@@ -228,20 +227,8 @@ class ActivityUserOrderHistory : AppCompatActivity() {
 
                 }
 
-                // "all", "recent" and unknown values map to null, which asks for every status.
-                // "recent" is not narrowed here or in filterOrders.
-                val status = filterStatus ?: currentFilter
-                val statusFilter = when (status) {
-                    "active" -> listOf("جار التحضير", "قيد المراجعة", "جار التوصيل")
-                    "completed" -> listOf("مكتمل")
-                    "cancelled" -> listOf("تم الرفض")
-                    else -> null
-                }
-
-
                 val fetchedOrders = SupabaseClientOrders.fetchOrdersHistoryByUserId(
                     userId = userId,
-                    statusFilter = null,
                     isAutoRefresh = isAutoRefresh
                 )
 
@@ -314,8 +301,8 @@ class ActivityUserOrderHistory : AppCompatActivity() {
 
 
     /**
-     * The active count uses the same three statuses as the "active" filter, so all three lists
-     * must be changed together.
+     * The active count uses the same three statuses as the "active" filter, so both lists must be
+     * changed together.
      */
     private fun updateStatistics() {
         val total = orders.size
@@ -375,7 +362,7 @@ class ActivityUserOrderHistory : AppCompatActivity() {
                 // isAutoRefresh, so the 8 s cooldown applies; with a 30 s period that only blocks
                 // it right after a swipe.
                 if (currentFilter == "active") {
-                    fetchUserOrders("active", true)
+                    fetchUserOrders(isAutoRefresh = true)
                 }
 
             }
