@@ -37,8 +37,8 @@ class AdapterSpecial(
         holder.mealImage.loadWithShimmer(meal.imageUrl)
         holder.mealName.text = meal.name
         // Goes through a string so any numeric price type becomes a Double.
-        val old_price = meal.old_price.toString().toDouble()
-        val new_price = meal.new_price.toString().toDouble()
+        val old_price = meal.old_price
+        val new_price = meal.new_price
         // Example: old 1000, new 750 gives 25, shown as "25% وفر".
         val sub = ((old_price - new_price) / old_price) * 100
         val locale = Locale.ENGLISH
@@ -51,7 +51,7 @@ class AdapterSpecial(
         // The add-to-cart card and the delivery label are hidden on every row this adapter binds.
         holder.addcard.visibility = View.GONE
         holder.delibery.visibility = View.GONE
-        holder.mealnewPrice.text = "${meal.new_price.toString()} ل.س "
+        holder.mealnewPrice.text = "${meal.new_price} ل.س "
         holder.mealDescription.text = meal.details
         holder.ratingBar.rating = meal.rating.toFloat()
         holder.ratingNumber.text = meal.rating.toString()

@@ -48,12 +48,12 @@ class AdapterSpecial3(
     }
 
     override fun onBindViewHolder(holder: MealViewHolder, position: Int) {
-        val restaurant = spiceal[position]
+        val meal = spiceal[position]
 
-        holder.mealImage.loadWithShimmer(restaurant.imageUrl)
+        holder.mealImage.loadWithShimmer(meal.imageUrl)
 
         holder.itemView.setOnClickListener { view ->
-            openMealDetails(holder, restaurant, view)
+            openMealDetails(holder, meal, view)
         }
     }
 

@@ -63,34 +63,34 @@ class AdapterSpecialallitems(
     }
 
     override fun onBindViewHolder(holder: MealViewHolder, position: Int) {
-        val restaurant = spiceal[position]
+        val meal = spiceal[position]
 
-        holder.mealImage.loadWithShimmer(restaurant.imageUrl)
-        holder.mealName.text = restaurant.name
+        holder.mealImage.loadWithShimmer(meal.imageUrl)
+        holder.mealName.text = meal.name
         // The prices are parsed from their text form. Text that isn't a number throws
         // NumberFormatException here and the row is not bound.
-        val oldPrice = restaurant.old_price.toString().toDouble()
-        val newPrice = restaurant.new_price.toString().toDouble()
+        val oldPrice = meal.old_price
+        val newPrice = meal.new_price
         // Example: old 1000, new 750 gives 25.0, shown as "25%". A new price of 667 gives 33.3,
         // which rounds to "33%".
         val discount = ((oldPrice - newPrice) / oldPrice ) * 100  // Calculate percentage discount
         // Locale.ENGLISH keeps Western digits in the badge whatever the device locale is.
         holder.discount.text = "وفر ${String.format(Locale.ENGLISH, "%.0f%%", discount)}"
-        holder.mealoldPrice.text = "${restaurant.old_price.toString()} ل.س "
+        holder.mealoldPrice.text = "${meal.old_price} ل.س "
         holder.mealoldPrice.paintFlags = holder.mealoldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         holder.mealoldPrice.setTextColor(Color.GRAY)  // Set old price color to gray
 
         // Set the new price, keeping its default text color
-        holder.mealnewPrice.text = "${restaurant.new_price.toString()} ل.س "
+        holder.mealnewPrice.text = "${meal.new_price} ل.س "
 
-        holder.mealDescription.text = restaurant.details
-        holder.ratingBar.rating = restaurant.rating.toFloat()
-        holder.ratingNumber.text = restaurant.rating.toString()
+        holder.mealDescription.text = meal.details
+        holder.ratingBar.rating = meal.rating.toFloat()
+        holder.ratingNumber.text = meal.rating.toString()
 
         // toMutableSet makes a copy. The set returned by the preferences is never edited in place,
         // and the copy read at each tap is written back whole.
         val favoriteMeals = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
-        val isFavorite = favoriteMeals.contains(restaurant.id.toString())
+        val isFavorite = favoriteMeals.contains(meal.id.toString())
         // This holds the state for this binding, so each click flips from the last toggled value.
         // A rebind starts again from the stored ids.
         val isFavoriteRef = Ref.BooleanRef().apply { element = isFavorite }
@@ -98,11 +98,11 @@ class AdapterSpecialallitems(
 
         holder.favoriteButton.setOnClickListener { view ->
             val storedFavorites = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
-            onFavoriteClick(isFavoriteRef, storedFavorites, restaurant, holder, this, view)
+            onFavoriteClick(isFavoriteRef, storedFavorites, meal, holder, this, view)
         }
 
         holder.itemView.setOnClickListener { view ->
-            onMealItemClick(this, restaurant, view)
+            onMealItemClick(this, meal, view)
         }
     }
 
@@ -125,32 +125,32 @@ class AdapterSpecialallitems(
     }
 
     companion object {
-        private fun onMealItemClick(adapter: AdapterSpecialallitems, restaurant: MealWithRestaurant, view: View) {
-            adapter.showMealBottomSheet(restaurant)
+        private fun onMealItemClick(adapter: AdapterSpecialallitems, meal: MealWithRestaurant, view: View) {
+            adapter.showMealBottomSheet(meal)
         }
 
         private fun onFavoriteClick(
             isFavoriteRef: Ref.BooleanRef,
             favoriteMeals: MutableSet<String>,
-            restaurant: MealWithRestaurant,
+            meal: MealWithRestaurant,
             holder: MealViewHolder,
             adapter: AdapterSpecialallitems,
             view: View
         ) {
-            toggleFavorite(isFavoriteRef, favoriteMeals, restaurant, holder, adapter, view)
+            toggleFavorite(isFavoriteRef, favoriteMeals, meal, holder, adapter, view)
         }
 
-        private fun toggleFavorite(isFavoriteRef: Ref.BooleanRef, favoriteMeals: MutableSet<String>, restaurant: MealWithRestaurant, holder: MealViewHolder, adapter: AdapterSpecialallitems, view: View) {
+        private fun toggleFavorite(isFavoriteRef: Ref.BooleanRef, favoriteMeals: MutableSet<String>, meal: MealWithRestaurant, holder: MealViewHolder, adapter: AdapterSpecialallitems, view: View) {
             // The add or remove, the save, the icon and the ref update all use the flipped value.
             // The ref is updated last so the next click reverses it.
             var isFavorite = isFavoriteRef.element
             isFavorite = !isFavorite
             if (isFavorite) {
-                favoriteMeals.add(restaurant.id.toString())
-                Toast.makeText(holder.itemView.context, "تم إضافة ${restaurant.name} إلى المفضلة \u2764\ufe0f", Toast.LENGTH_SHORT).show()
+                favoriteMeals.add(meal.id.toString())
+                Toast.makeText(holder.itemView.context, "تم إضافة ${meal.name} إلى المفضلة \u2764\ufe0f", Toast.LENGTH_SHORT).show()
             } else {
-                favoriteMeals.remove(restaurant.id.toString())
-                Toast.makeText(holder.itemView.context, "تمت إزالة ${restaurant.name} من المفضلة \ud83e\udd0d", Toast.LENGTH_SHORT).show()
+                favoriteMeals.remove(meal.id.toString())
+                Toast.makeText(holder.itemView.context, "تمت إزالة ${meal.name} من المفضلة \ud83e\udd0d", Toast.LENGTH_SHORT).show()
             }
             // This replaces the whole "meal_ids" set with the copy read at this tap. apply() writes
             // it in the background.
@@ -164,14 +164,14 @@ class AdapterSpecialallitems(
      * With no activity there is no fragment manager to show the sheet, so the constructor's
      * callback receives the meal instead.
      */
-    private fun showMealBottomSheet(restaurant: MealWithRestaurant) {
+    private fun showMealBottomSheet(meal: MealWithRestaurant) {
         val act = activity
         if (act != null) {
-            val bottomSheet = MealBottomSheet.newInstance(restaurant)
+            val bottomSheet = MealBottomSheet.newInstance(meal)
             bottomSheet.show(act.supportFragmentManager, "MealBottomSheet")
         } else {
             // Fallback to callback if activity is not available
-            onMealClick(restaurant)
+            onMealClick(meal)
         }
     }
 }

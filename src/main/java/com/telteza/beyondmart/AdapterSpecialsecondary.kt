@@ -50,14 +50,14 @@ class AdapterSpecialsecondary(
     }
 
     override fun onBindViewHolder(holder: MealViewHolder, position: Int) {
-        val restaurant = spiceal[position]
-        holder.mealImage.loadWithShimmer(restaurant.imageUrl)
-        holder.mealName.text = restaurant.name
+        val meal = spiceal[position]
+        holder.mealImage.loadWithShimmer(meal.imageUrl)
+        holder.mealName.text = meal.name
 
         // Parsing the string form accepts any numeric field type. Text that is not a number throws
         // NumberFormatException here.
-        val oldPrice = restaurant.old_price.toString().toDouble()
-        val newPrice = restaurant.new_price.toString().toDouble()
+        val oldPrice = meal.old_price
+        val newPrice = meal.new_price
         // Example: old 2000 and new 1500 give (500 / 2000) * 100 = 25, shown as "25%\noff". An old
         // price of 0 makes this NaN or Infinity rather than throwing.
         val discountPercent = ((oldPrice - newPrice) / oldPrice) * 100
@@ -66,15 +66,15 @@ class AdapterSpecialsecondary(
         // to a whole percent, and "%%" prints a literal percent sign.
         holder.discount.text = String.format(Locale.ENGLISH, "%.0f%%\noff", discountPercent)
 
-        holder.mealoldPrice.text = "${restaurant.old_price} ل.س "
+        holder.mealoldPrice.text = "${meal.old_price} ل.س "
         // OR keeps the view's other paint flags. No row clears the strike, so recycled views stay
         // consistent.
         holder.mealoldPrice.paintFlags = holder.mealoldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         holder.mealoldPrice.setTextColor(Color.GRAY)
-        holder.mealnewPrice.text = "${restaurant.new_price} ل.س "
-        holder.mealDescription.text = restaurant.details
-        holder.ratingBar.rating = restaurant.rating.toFloat()
-        holder.ratingNumber.text = restaurant.rating.toString()
+        holder.mealnewPrice.text = "${meal.new_price} ل.س "
+        holder.mealDescription.text = meal.details
+        holder.ratingBar.rating = meal.rating.toFloat()
+        holder.ratingNumber.text = meal.rating.toString()
         // This layout's add-to-cart and delivery views are hidden for every row in this list.
         holder.addcard.visibility = View.GONE;
         holder.delibery.visibility = View.GONE;
@@ -82,7 +82,7 @@ class AdapterSpecialsecondary(
         val favoriteMeals = sharedPrefs.getStringSet("meal_ids", setOf())?.toMutableSet() ?: mutableSetOf()
 
         // ✅ 2. تحديد ما إذا كان هذا العنصر في المفضلة
-        var isFavorite = favoriteMeals.contains(restaurant.id.toString())
+        var isFavorite = favoriteMeals.contains(meal.id.toString())
         // Set on every bind because recycled views keep the previous row's icon.
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
@@ -95,11 +95,11 @@ class AdapterSpecialsecondary(
 
             if (isFavorite) {
                 // The set stored at click time is re-read, changed and written back whole.
-                favoriteMeals.add(restaurant.id.toString())
-                Toast.makeText(holder.itemView.context, "تم إضافة ${restaurant.name} إلى المفضلة ❤️", Toast.LENGTH_SHORT).show()
+                favoriteMeals.add(meal.id.toString())
+                Toast.makeText(holder.itemView.context, "تم إضافة ${meal.name} إلى المفضلة ❤️", Toast.LENGTH_SHORT).show()
             } else {
-                favoriteMeals.remove(restaurant.id.toString())
-                Toast.makeText(holder.itemView.context, "تمت إزالة ${restaurant.name} من المفضلة 🤍", Toast.LENGTH_SHORT).show()
+                favoriteMeals.remove(meal.id.toString())
+                Toast.makeText(holder.itemView.context, "تمت إزالة ${meal.name} من المفضلة 🤍", Toast.LENGTH_SHORT).show()
             }
 
             // ✅ حفظ التعديلات في SharedPreferences
@@ -111,7 +111,7 @@ class AdapterSpecialsecondary(
 
         // ✅ 4. مستمع الضغط على العنصر بالكامل
         holder.itemView.setOnClickListener {
-            onMealClick(restaurant)
+            onMealClick(meal)
         }
     }
 
