@@ -209,7 +209,7 @@ class ActivityFavorite : AppCompatActivity() {
                     SupabaseClientMeals.fetchMealsByRestaurantIds(allRestaurants.map { it.id }) ?: emptyList()
 
                 val filteredMeals =
-                    allMealsAcrossRestaurants.filter { favoriteMealIds.contains(it.id.toString()) }
+                    allMealsAcrossRestaurants.filter { favoriteMealIds.contains(it.id) }
 
                 // Group meals by restaurant
                 val groupedByRestaurant = filteredMeals.groupBy { it.restaurant_id }
@@ -226,9 +226,9 @@ class ActivityFavorite : AppCompatActivity() {
                 try {
                     val meals = SupabaseClientMeals.fetchMealsByRestaurant(restaurant.id).first
                     if (!meals.isNullOrEmpty()) {
-                        val favoriteMeals = meals.filter { favoriteMealIds.contains(it.id.toString()) }
+                        val favoriteMeals = meals.filter { favoriteMealIds.contains(it.id) }
                         if (favoriteMeals.isNotEmpty()) {
-                            fetchedMealsByRestaurant[restaurant.id.toString()] = favoriteMeals
+                            fetchedMealsByRestaurant[restaurant.id] = favoriteMeals
                             fetchedFavoriteMeals.addAll(favoriteMeals)
                         }
                     }
@@ -340,9 +340,8 @@ class ActivityFavorite : AppCompatActivity() {
             val favoriteRestaurants = if (favoriteIds.isEmpty()) {
                 emptyList()  // لو ما في مفضلة، ما تعرض شي
             } else {
-                // Stored IDs are strings, so the ID is compared with toString(); the ViewModel's
-                // order is kept.
-                restaurants.filter { favoriteIds.contains(it.id.toString()) }
+                // Stored IDs are strings, like PopularRestaurant.id; the ViewModel's order is kept.
+                restaurants.filter { favoriteIds.contains(it.id) }
             }
             // At this point allFavoriteMeals still holds the previous fetch (empty on the first
             // emission), and updateUI reads it for the empty-state check.

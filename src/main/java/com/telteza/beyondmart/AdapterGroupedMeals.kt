@@ -98,13 +98,13 @@ class AdapterGroupedMeals(
 
         // Matched by id string. A meal already in the cart gets its quantity raised, e.g. 2 in
         // cart plus 3 added gives 5, instead of a second entry.
-        val existingItem = CartRepository.getCartItems().firstOrNull { it.id == meal.id.toString() }
+        val existingItem = CartRepository.getCartItems().firstOrNull { it.id == meal.id }
         if (existingItem != null) {
             existingItem.quantity += quantity
             CartRepository.updateItem(existingItem, context)
         } else {
             val cartItem = CartItem(
-                id = meal.id.toString(),
+                id = meal.id,
                 image = meal.imageUrl,
                 item = meal.name,
                 new_price = meal.new_price,

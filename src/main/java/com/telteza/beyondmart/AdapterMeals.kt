@@ -133,8 +133,8 @@ private val quantities = mutableMapOf<Int, Int>()
 
         // ✅ البيانات الأساسية
         holder.mealName.text = meal.name
-        holder.mealnewPrice.text = "${meal.new_price.toString()} ل.س "
-        holder.mealoldPrice.text = "${meal.old_price.toString()} ل.س "
+        holder.mealnewPrice.text = "${meal.new_price} ل.س "
+        holder.mealoldPrice.text = "${meal.old_price} ل.س "
         // OR-ing the strike-through flag leaves it unchanged when a recycled view already has it.
         holder.mealoldPrice.paintFlags = holder.mealoldPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
@@ -174,7 +174,7 @@ private val quantities = mutableMapOf<Int, Int>()
             sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
         // Favorites are stored as the string form of the meal id. The copy made above is needed
         // because the set returned by getStringSet must not be modified in place.
-        var isFavorite = favoriteMeals.contains(meal.id.toString())
+        var isFavorite = favoriteMeals.contains(meal.id)
 
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
@@ -186,14 +186,14 @@ private val quantities = mutableMapOf<Int, Int>()
                 sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
             isFavorite = !isFavorite
             if (isFavorite) {
-                favoriteMeals.add(meal.id.toString())
+                favoriteMeals.add(meal.id)
                 Toast.makeText(
                     holder.itemView.context,
                     "تم إضافة وجبة ${meal.name} إلى المفضلة \u2764\ufe0f",
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                favoriteMeals.remove(meal.id.toString())
+                favoriteMeals.remove(meal.id)
                 Toast.makeText(
                     holder.itemView.context,
                     "تمت إزالة وجبة ${meal.name} من المفضلة \uD83E\uDD0D",
@@ -363,14 +363,14 @@ private val quantities = mutableMapOf<Int, Int>()
     private fun performAddToCart(meal: MealWithRestaurant, quantity: Int, holder: MealViewHolder, context: Context) {
         // Cart items are matched by the meal id as a string. An existing entry has its quantity
         // increased in place, then goes to updateItem.
-        val existing = CartRepository.getCartItems().find { it.id == meal.id.toString() }
+        val existing = CartRepository.getCartItems().find { it.id == meal.id }
 
         if (existing != null) {
             existing.quantity += quantity
             CartRepository.updateItem(existing, context)
         } else {
             val newCartItem = com.telteza.beyondmart.CartItem(
-                meal.id.toString(),
+                meal.id,
                 meal.imageUrl,
                 meal.name,
                 meal.new_price,

@@ -214,7 +214,7 @@ class AdapterMealsCart(
 
     private fun addToCart(meal: MealWithRestaurant, quantity: Int, holder: MealCartViewHolder) {
         val context = holder.itemView.context
-        val existingItem = CartRepository.getCartItems().find { it.id == meal.id.toString() }
+        val existingItem = CartRepository.getCartItems().find { it.id == meal.id }
 
         if (existingItem != null) {
             // An existing line gets the quantity added, not replaced. For example, 2 in the cart
@@ -224,7 +224,7 @@ class AdapterMealsCart(
         } else {
             CartRepository.addItem(
                 CartItem(
-                    id = meal.id.toString(),
+                    id = meal.id,
                     restaurant_id = meal.restaurant_id,
                     image = meal.imageUrl,
                     item = meal.name,

@@ -76,8 +76,7 @@ class AdapterRestaurant(
         holder.deliveryTime?.text = "${restaurant.avg_delivery_time} دقيقة"
         holder.deliveryPrice?.text = "${restaurant.delivery_price} ل.س"
 
-        // A null is_open counts as closed.
-        if(restaurant.is_open == true){
+        if(restaurant.is_open){
             // Both branches set text, color and background, so a recycled row never keeps the
             // other state's chip.
             holder.restaurantStatus?.text = "مفتوح"
@@ -104,7 +103,7 @@ class AdapterRestaurant(
         holder.deliveryTime.text = "${restaurant.avg_delivery_time} دقيقة"
         holder.deliveryPrice.text = "${restaurant.delivery_price} ل.س"
 
-        if(restaurant.is_open == true){
+        if(restaurant.is_open){
             holder.restaurantStatus.text = "مفتوح"
             holder.restaurantStatus.setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.bm_success))
             holder.restaurantStatus.setBackgroundResource(R.drawable.bg_chip_success)

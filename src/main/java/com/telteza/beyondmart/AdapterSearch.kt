@@ -51,7 +51,7 @@ class AdapterSearch(
             sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
 
         // تحديد إذا كانت الأكلة مفضلة
-        var isFavorite = favoriteMealIds.contains(meal.id.toString())
+        var isFavorite = favoriteMealIds.contains(meal.id)
 
         // تحديث الأيقونة عند البداية
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
@@ -61,9 +61,9 @@ class AdapterSearch(
         holder.favoriteButton.setOnClickListener {
             val favoriteMealIds =
                 sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
-            isFavorite = !favoriteMealIds.contains(meal.id.toString())
+            isFavorite = !favoriteMealIds.contains(meal.id)
             if (isFavorite) {
-                favoriteMealIds.add(meal.id.toString())
+                favoriteMealIds.add(meal.id)
                 Toast.makeText(
                     holder.itemView.context,
                     "تم إضافة ${meal.name} إلى المفضلة ❤️",
@@ -71,7 +71,7 @@ class AdapterSearch(
                 ).show()
 
             } else {
-                favoriteMealIds.remove(meal.id.toString())
+                favoriteMealIds.remove(meal.id)
                 Toast.makeText(
                     holder.itemView.context,
                     "تمت إزالة ${meal.name} من المفضلة 🤍",

@@ -60,7 +60,7 @@ class AdapterSpecial(
         val favoriteMealIds =
             sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
         // تحديد إذا كانت الأكلة مفضلة
-        var isFavorite = favoriteMealIds.contains(meal.id.toString())
+        var isFavorite = favoriteMealIds.contains(meal.id)
         // تحديث الأيقونة عند البداية
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
@@ -71,7 +71,7 @@ class AdapterSpecial(
                 sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
             isFavorite = !isFavorite
             if (isFavorite) {
-                favoriteMealIds.add(meal.id.toString())
+                favoriteMealIds.add(meal.id)
                 Toast.makeText(
                     holder.itemView.context,
                     "تم إضافة ${meal.name} إلى المفضلة ❤️",
@@ -79,7 +79,7 @@ class AdapterSpecial(
                 ).show()
 
             } else {
-                favoriteMealIds.remove(meal.id.toString())
+                favoriteMealIds.remove(meal.id)
                 Toast.makeText(
                     holder.itemView.context,
                     "تمت إزالة ${meal.name} من المفضلة 🤍",

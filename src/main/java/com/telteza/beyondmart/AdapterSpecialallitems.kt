@@ -90,7 +90,7 @@ class AdapterSpecialallitems(
         // toMutableSet makes a copy. The set returned by the preferences is never edited in place,
         // and the copy read at each tap is written back whole.
         val favoriteMeals = sharedPrefs.getStringSet("meal_ids", mutableSetOf())?.toMutableSet() ?: mutableSetOf()
-        val isFavorite = favoriteMeals.contains(meal.id.toString())
+        val isFavorite = favoriteMeals.contains(meal.id)
         // This holds the state for this binding, so each click flips from the last toggled value.
         // A rebind starts again from the stored ids.
         val isFavoriteRef = Ref.BooleanRef().apply { element = isFavorite }
@@ -146,10 +146,10 @@ class AdapterSpecialallitems(
             var isFavorite = isFavoriteRef.element
             isFavorite = !isFavorite
             if (isFavorite) {
-                favoriteMeals.add(meal.id.toString())
+                favoriteMeals.add(meal.id)
                 Toast.makeText(holder.itemView.context, "تم إضافة ${meal.name} إلى المفضلة \u2764\ufe0f", Toast.LENGTH_SHORT).show()
             } else {
-                favoriteMeals.remove(meal.id.toString())
+                favoriteMeals.remove(meal.id)
                 Toast.makeText(holder.itemView.context, "تمت إزالة ${meal.name} من المفضلة \ud83e\udd0d", Toast.LENGTH_SHORT).show()
             }
             // This replaces the whole "meal_ids" set with the copy read at this tap. apply() writes

@@ -82,7 +82,7 @@ class AdapterSpecialsecondary(
         val favoriteMeals = sharedPrefs.getStringSet("meal_ids", setOf())?.toMutableSet() ?: mutableSetOf()
 
         // ✅ 2. تحديد ما إذا كان هذا العنصر في المفضلة
-        var isFavorite = favoriteMeals.contains(meal.id.toString())
+        var isFavorite = favoriteMeals.contains(meal.id)
         // Set on every bind because recycled views keep the previous row's icon.
         updateFavoriteIcon(holder.favoriteButton, isFavorite)
 
@@ -95,10 +95,10 @@ class AdapterSpecialsecondary(
 
             if (isFavorite) {
                 // The set stored at click time is re-read, changed and written back whole.
-                favoriteMeals.add(meal.id.toString())
+                favoriteMeals.add(meal.id)
                 Toast.makeText(holder.itemView.context, "تم إضافة ${meal.name} إلى المفضلة ❤️", Toast.LENGTH_SHORT).show()
             } else {
-                favoriteMeals.remove(meal.id.toString())
+                favoriteMeals.remove(meal.id)
                 Toast.makeText(holder.itemView.context, "تمت إزالة ${meal.name} من المفضلة 🤍", Toast.LENGTH_SHORT).show()
             }
 

@@ -160,7 +160,7 @@ class MealBottomSheet : BottomSheetDialogFragment() {
             imageUrl = args.getString(ARG_IMAGE_URL, ""),
             old_price = args.getDouble(ARG_OLD_PRICE),
             new_price = args.getDouble(ARG_NEW_PRICE),
-            rating = args.getDouble(ARG_RATING).toDouble(),
+            rating = args.getDouble(ARG_RATING),
             details = args.getString(ARG_DETAILS, ""),
             preparation_time = args.getInt(ARG_PREPARATION_TIME),
             subcategory = args.getString(ARG_SUBCATEGORY),
@@ -195,7 +195,7 @@ class MealBottomSheet : BottomSheetDialogFragment() {
         // getStringSet's result is copied before any change; the set SharedPreferences hands back
         // must not be modified in place. This copy lives for the whole view and each toggle writes
         // it back whole.
-        var isFavorite = favoriteMeals.contains(meal.id.toString())
+        var isFavorite = favoriteMeals.contains(meal.id)
 
         // Set initial icon
         updateFavoriteIcon(favoriteButton, isFavorite)
@@ -276,7 +276,7 @@ class MealBottomSheet : BottomSheetDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Any failure while fetching units is treated the same as having none, so the units
             // row stays hidden.
-            val units = try { SupabaseClientMeals.fetchUnitsByItemId(meal.id.toString()) } catch (_: Exception) { null }
+            val units = try { SupabaseClientMeals.fetchUnitsByItemId(meal.id) } catch (_: Exception) { null }
             val displayItems = if (units.isNullOrEmpty()) emptyList()
                                else try { UnifiedCatalogDataSource.fetchDisplayItemsByIds(units.map { it.unit_id }) } catch (_: Exception) { emptyList() }
             withContext(Dispatchers.Main) {

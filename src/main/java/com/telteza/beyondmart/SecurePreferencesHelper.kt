@@ -76,18 +76,15 @@ object SecurePreferencesHelper {
 
     fun <T> saveObject(context: Context, key: String, value: T, serializer: (T) -> String?) {
         // If the serializer returns null, putString(null) removes the key.
-        val json = serializer.invoke(value) as String?
+        val json = serializer.invoke(value)
         getEncryptedPreferences(context).edit().putString(key, json).apply()
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun <T> getObject(context: Context, key: String, deserializer: (String) -> T?): T? {
         // Null is returned for a missing key and also when the deserializer throws.
         val json = getEncryptedPreferences(context).getString(key, null) ?: return null
         return try {
-            // The cast to T is unchecked because of erasure, so a wrong type only fails where the
-            // caller uses the result.
-            deserializer.invoke(json) as T?
+            deserializer.invoke(json)
         } catch (e: Exception) {
             DebugLogger.e("SecurePreferences", "Failed to deserialize object", e)
             null
