@@ -441,7 +441,7 @@ class ChatConversationActivity : AppCompatActivity() {
             }
 
             // Voice notes are limited to 12 MiB.
-            if (payload.size > 12582912) {
+            if (payload.size > MAX_ATTACHMENT_BYTES) {
                 markAttachmentFailed(outgoingMessage.id, "حجم الرسالة الصوتية كبير جداً")
                 return@launch
             }
@@ -712,7 +712,7 @@ class ChatConversationActivity : AppCompatActivity() {
         val now = System.currentTimeMillis()
         // Calls within 2.5 s of the last accepted one are dropped, so a burst of incoming realtime
         // messages sends one read update, not one per message.
-        if ((now - lastMarkConversationReadAtMs) < 2500L) return
+        if ((now - lastMarkConversationReadAtMs) < MARK_READ_COOLDOWN_MS) return
         lastMarkConversationReadAtMs = now
         lifecycleScope.launch(Dispatchers.IO) {
             ChatSupabaseClient.markIncomingMessagesAsRead(
@@ -741,7 +741,7 @@ class ChatConversationActivity : AppCompatActivity() {
                 existing.senderId == incomingMessage.senderId &&
                 existing.receiverId == incomingMessage.receiverId &&
                 existing.message == incomingMessage.message &&
-                kotlin.math.abs(existing.timestamp - incomingMessage.timestamp) <= 60000L
+                kotlin.math.abs(existing.timestamp - incomingMessage.timestamp) <= TEMP_MATCH_WINDOW_MS
         }
         if (optimisticIndex != -1) {
             val previous = messages[optimisticIndex]
@@ -1643,7 +1643,7 @@ class ChatConversationActivity : AppCompatActivity() {
             while (isActive) {
                 // The delay comes first, so the first fallback fetch happens 12 s after the loop
                 // starts.
-                delay(12_000)
+                delay(FALLBACK_SYNC_DELAY_MS)
                 // A live subscription only skips the fetch. The loop keeps ticking, so polling
                 // resumes by itself once the status drops to fallback.
                 if (isRealtimeConnected) {

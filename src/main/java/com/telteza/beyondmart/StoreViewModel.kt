@@ -29,7 +29,7 @@ class StoreViewModel : ViewModel() {
             "special"  -> _popularOffers.postValue(data)
             "special2" -> _popularOffers2.postValue(data)
             "special3" -> _popularOffers3.postValue(data)
-            else -> DebugLogger.w("StoreViewModel", "Unknown offer category '$category'")
+            else -> DebugLogger.w(TAG, "Unknown offer category '$category'")
         }
     }
 
