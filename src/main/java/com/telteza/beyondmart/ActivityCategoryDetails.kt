@@ -175,9 +175,8 @@ class ActivityCategoryDetails : AppCompatActivity() {
         val categoryNameTextView = findViewById<TextView>(R.id.categoryname)
         val categoryImageView = findViewById<ImageView>(R.id.categoryimg)
 
-        val categoryImage = categoryImageUrl
         Glide.with(this)
-            .load(categoryImage)
+            .load(categoryImageUrl)
             .into(categoryImageView)
 
         categoryNameTextView.text = categoryName

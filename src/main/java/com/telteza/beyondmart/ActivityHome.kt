@@ -392,7 +392,7 @@ class ActivityHome : AppCompatActivity() {
 
         val favoritesPrefs = getSharedPreferences("favorites", MODE_PRIVATE)
 
-        val recyclerViewSpecial = findViewById<RecyclerView>(R.id.Spiceal2offers).apply {
+        findViewById<RecyclerView>(R.id.Spiceal2offers).apply {
             layoutManager = GridLayoutManager(this@ActivityHome, 1, RecyclerView.HORIZONTAL, false)
             adapterStore2 = AdapterSpecial3(
                 spiceal = emptyList(),
@@ -408,7 +408,7 @@ class ActivityHome : AppCompatActivity() {
 
             adapter = adapterStore2
         }
-        val recyclerViewLimitedTimeOffers = findViewById<RecyclerView>(R.id.Spiceal3offers).apply {
+        findViewById<RecyclerView>(R.id.Spiceal3offers).apply {
             layoutManager = GridLayoutManager(this@ActivityHome, 1, RecyclerView.HORIZONTAL, false)
             adapterStore3 = AdapterSpecial3(
                 spiceal = emptyList(),

@@ -85,8 +85,7 @@ class CategoryDetailsActivity : AppCompatActivity() {
         shimmerLayout.startShimmer()
 
         // استقبال البيانات من Intent
-        val categoryName = intent.getStringExtra("CATEGORY_NAME") ?: ""
-        val currentCategoryName = categoryName
+        val currentCategoryName = intent.getStringExtra("CATEGORY_NAME") ?: ""
         currentCategory = currentCategoryName
         val categoryImageUrl = intent.getStringExtra("CATEGORY_IMAGE") ?: ""
 

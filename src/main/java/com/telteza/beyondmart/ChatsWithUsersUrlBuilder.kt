@@ -6,10 +6,9 @@ internal class ChatsWithUsersUrlBuilder(
     private val userId: Int
 ) : (io.ktor.http.URLBuilder, io.ktor.http.URLBuilder) -> Unit {
     override fun invoke(
-        builderA: io.ktor.http.URLBuilder,
+        builder: io.ktor.http.URLBuilder,
         builderB: io.ktor.http.URLBuilder
     ) {
-        val builder = builderA
         // Matches chats where the user is either participant.
         builder.parameters.append("or", "(user1_id.eq.$userId,user2_id.eq.$userId)")
         builder.parameters.append("order", "last_message_time.desc.nullslast,updated_at.desc.nullslast")

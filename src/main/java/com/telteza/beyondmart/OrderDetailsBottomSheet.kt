@@ -110,8 +110,6 @@ class OrderDetailsBottomSheet : BottomSheetDialogFragment() {
 
         // Delivery info
         val deliveryAddressText = view.findViewById<TextView>(R.id.deliveryAddressText)
-        // Payment info
-        val paymentMethodText = view.findViewById<TextView>(R.id.paymentMethodText)
 
         // Order items
         val itemsRecyclerView = view.findViewById<RecyclerView>(R.id.itemsRecyclerView)

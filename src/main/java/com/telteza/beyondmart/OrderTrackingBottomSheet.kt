@@ -158,7 +158,6 @@ class OrderTrackingBottomSheet : BottomSheetDialogFragment() {
                         // Kept in a field so the message click handler reads the value present at
                         // click time.
                         driverUserId = captain.user_id
-                        val captainDriverData = captain
 
                         // Update UI with driver name and photo
                         driverName = captain.name ?: "السائق"
@@ -168,8 +167,8 @@ class OrderTrackingBottomSheet : BottomSheetDialogFragment() {
                         // A missing rating shows as zero stars.
                         captinRatingBar.rating = (captain.rating ?: 0.0).toFloat()
                         driverPhoneText.text = captain.phone  ?: "غير متوفر"
-                        vehicleText.text = "المركبة: ${captainDriverData.vehicle_type ?: "-"} - ${captainDriverData.vehicle_color ?: "-"}"
-                        licenseText.text = "رقم اللوحة: ${captainDriverData.license_plate ?: "-"}"
+                        vehicleText.text = "المركبة: ${captain.vehicle_type ?: "-"} - ${captain.vehicle_color ?: "-"}"
+                        licenseText.text = "رقم اللوحة: ${captain.license_plate ?: "-"}"
 
                         messageDriverBtn.setOnClickListener {
                             if (driverUserId != null) {
@@ -182,7 +181,7 @@ class OrderTrackingBottomSheet : BottomSheetDialogFragment() {
                         callDriverBtn.setOnClickListener {
                             // ACTION_DIAL only opens the dialer with the number filled in and
                             // needs no call permission. An empty phone gives a bare "tel:" URI.
-                            makePhoneCall(captainDriverData.phone ?: "")
+                            makePhoneCall(captain.phone ?: "")
                         }
 
                         // Load driver photo if available

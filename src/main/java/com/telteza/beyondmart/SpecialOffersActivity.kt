@@ -144,7 +144,6 @@ class SpecialOffersActivity : AppCompatActivity() {
         }
 
         // chips
-        val chipGroup = findViewById<com.google.android.material.chip.ChipGroup>(R.id.filterChipGroup)
         val chipFreeDelivery = findViewById<com.google.android.material.chip.Chip>(R.id.chipFreeDelivery)
         val chipFastDelivery = findViewById<com.google.android.material.chip.Chip>(R.id.chipFastDelivery)
         val chipHighRating = findViewById<com.google.android.material.chip.Chip>(R.id.chipHighRating)
