@@ -567,9 +567,9 @@ class ActivityHome : AppCompatActivity() {
     fun Int.dpToPx(): Int =
         (this * resources.displayMetrics.density).toInt()
 
-    private fun onCreateScrollColors(dpToPx: Int, scrollY: Int) {
+    private fun onCreateScrollColors(thresholdPx: Int, scrollY: Int) {
         // At exactly the threshold, the initial colors are kept.
-        if (scrollY <= dpToPx) {
+        if (scrollY <= thresholdPx) {
             setInitialBarColors()
         } else {
             setScrolledBarColors()
@@ -672,8 +672,8 @@ class ActivityHome : AppCompatActivity() {
 
         val session = SupabaseAccountClient.getSession(this)
         // -1 when there is no session.
-        val cartCount = session?.id ?: -1
-        NavigationHelper.setupBottomNavigation(this, R.id.nav_home, cartCount)
+        val userId = session?.id ?: -1
+        NavigationHelper.setupBottomNavigation(this, R.id.nav_home, userId)
 
         ApiRequestMetrics.enterScreen("ActivityHome")
 

@@ -34,9 +34,9 @@ class AdapterSearch(
         val new_price = meal.new_price
         // Discount percent, 0 when the old price is not positive. Example: old 2000, new 1500
         // gives 25, shown as "25%\noff".
-        val sub = if (old_price > 0) ((old_price - new_price) / old_price) * 100 else 0.0
+        val discountPercent = if (old_price > 0) ((old_price - new_price) / old_price) * 100 else 0.0
         // Locale.ENGLISH keeps Western digits, and "%.0f" rounds, so 33.3 shows as "33".
-        holder.discount.text = String.format(Locale.ENGLISH,"%.0f%%\noff",sub)
+        holder.discount.text = String.format(Locale.ENGLISH,"%.0f%%\noff",discountPercent)
         holder.mealoldPrice.text = "${meal.old_price} ل.س "
         // OR keeps the view's other paint flags and only adds strike-through.
         holder.mealoldPrice.paintFlags =

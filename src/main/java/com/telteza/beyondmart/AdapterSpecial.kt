@@ -40,9 +40,9 @@ class AdapterSpecial(
         val old_price = meal.old_price
         val new_price = meal.new_price
         // Example: old 1000, new 750 gives 25, shown as "25% وفر".
-        val sub = ((old_price - new_price) / old_price) * 100
+        val discountPercent = ((old_price - new_price) / old_price) * 100
         val locale = Locale.ENGLISH
-        holder.discount.text = String.format(locale, "%.0f%% وفر",sub)
+        holder.discount.text = String.format(locale, "%.0f%% وفر",discountPercent)
 
         holder.mealoldPrice.text = meal.old_price.toString() + " ل.س "
         holder.mealoldPrice.paintFlags =

@@ -78,7 +78,7 @@ class AdapterSpecial3(
         private fun openMealDetails(holder: MealViewHolder, meal: MealWithRestaurant, view: View) {
             val context = holder.itemView.context
             // The subcategory may be a JSON array; its first entry is used, otherwise the raw value
-            val subcategoryList = try {
+            val subcategory = try {
                 JSONArray(meal.subcategory ?: "").let { jsonArray ->
                     if (jsonArray.length() > 0) jsonArray.getString(0) else meal.subcategory ?: ""
                 }
@@ -86,7 +86,7 @@ class AdapterSpecial3(
                 meal.subcategory ?: ""
             }
             val intent = Intent(context, Special2Activity::class.java).apply {
-                putExtra("subcategory", subcategoryList)
+                putExtra("subcategory", subcategory)
                 putExtra("image", meal.imageUrl)
                 putExtra("details", meal.details)
                 putExtra("name", meal.name)

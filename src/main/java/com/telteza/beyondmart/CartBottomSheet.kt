@@ -224,7 +224,7 @@ class CartBottomSheet : DialogFragment() {
         val serviceFee = 0
         // The first cart item decides the order's owner id, while suggestions use the last item.
         // An empty cart yields an empty id.
-        val urrestaurant_id = cartItems.firstOrNull()?.restaurant_id ?: ""
+        val orderOwnerId = cartItems.firstOrNull()?.restaurant_id ?: ""
 
         val orderItems = cartItems.map {
             OrderItem(
@@ -248,7 +248,7 @@ class CartBottomSheet : DialogFragment() {
                 deliveryCost = deliveryCost,
                 serviceFee = serviceFee,
                 finalTotal = finalTotal + deliveryCost + serviceFee,
-                restaurant_id = urrestaurant_id
+                restaurant_id = orderOwnerId
             )
         }
     }

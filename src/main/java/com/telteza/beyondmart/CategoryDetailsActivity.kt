@@ -358,8 +358,8 @@ class CategoryDetailsActivity : AppCompatActivity() {
                 val adapter = AdapterSpecial(meals, { selectedItem ->
                     val bottomSheet = MealBottomSheet.newInstance(selectedItem)
                     bottomSheet.show(supportFragmentManager, "MealBottomSheet")
-                }, {mealId->
-                    Toast.makeText(this@CategoryDetailsActivity, "Meal ID: $mealId", Toast.LENGTH_SHORT).show()
+                }, {meal->
+                    Toast.makeText(this@CategoryDetailsActivity, "Meal ID: $meal", Toast.LENGTH_SHORT).show()
                 },isOffersPage = true, isDetailsPage = false, sharedPrefs = sharedPreferences)
                 this.adapter = adapter
             }

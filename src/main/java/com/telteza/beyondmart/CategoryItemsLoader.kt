@@ -37,12 +37,11 @@ internal class CategoryItemsLoader(
                     home.updateSectionState(R.id.mostRequestedSection, true)
                 } else {
                     home.showEmptyState(home.subcategoryContainer)
-                    // Despite the name this is a count, and it is 0 when the adapter is missing or
-                    // another type.
-                    val hasAnyCategories = (home.sectionRecyclerView.adapter as? com.telteza.beyondmart.CategoryDetailsAdapter)?.itemCount ?: 0
+                    // 0 when the adapter is missing or another type.
+                    val categoryCount = (home.sectionRecyclerView.adapter as? com.telteza.beyondmart.CategoryDetailsAdapter)?.itemCount ?: 0
                     // The section stays visible while categories exist, even if this category has
                     // no items.
-                    if (hasAnyCategories <= 0) {
+                    if (categoryCount <= 0) {
                         home.updateSectionState(R.id.mostRequestedSection, false)
                     }
                 }

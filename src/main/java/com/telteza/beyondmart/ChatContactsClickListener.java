@@ -10,8 +10,8 @@ import android.view.View;
 public final class ChatContactsClickListener implements View.OnClickListener {
     public final ChatContactsActivity activity;
     public final int mode;
-    public ChatContactsClickListener(ChatContactsActivity chatContactsActivity, int i) {
-        this.mode = i;
+    public ChatContactsClickListener(ChatContactsActivity chatContactsActivity, int mode) {
+        this.mode = mode;
         this.activity = chatContactsActivity;
     }
 

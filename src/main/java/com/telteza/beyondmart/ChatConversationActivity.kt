@@ -260,7 +260,7 @@ class ChatConversationActivity : AppCompatActivity() {
                 }
             )
 
-            val recyclerView = GridLayout(this@ChatConversationActivity).apply {
+            val emojiGrid = GridLayout(this@ChatConversationActivity).apply {
                 columnCount = 6
                 // Rounds up to whole rows. For example, 13 emojis give (13 + 5) / 6 = 3 rows, and
                 // an empty list gives 0.
@@ -268,7 +268,7 @@ class ChatConversationActivity : AppCompatActivity() {
                 useDefaultMargins = true
             }
             sectionEmojis.forEachIndexed { _, emoji ->
-                recyclerView.addView(TextView(this@ChatConversationActivity).apply {
+                emojiGrid.addView(TextView(this@ChatConversationActivity).apply {
                     text = emoji
                     gravity = android.view.Gravity.CENTER
                     textSize = 25f
@@ -283,7 +283,7 @@ class ChatConversationActivity : AppCompatActivity() {
                     }
                 })
             }
-            addView(recyclerView)
+            addView(emojiGrid)
         }
     }
 
@@ -798,7 +798,7 @@ class ChatConversationActivity : AppCompatActivity() {
         }
 
         val title = "موقع مشترك"
-        val fileUrlMap = mapOf(
+        val locationMetadata = mapOf(
             "display_name" to title,
             "latitude" to lat.toString(),
             "longitude" to lon.toString()
@@ -812,7 +812,7 @@ class ChatConversationActivity : AppCompatActivity() {
             message = title,
             messageType = MessageType.LOCATION,
             status = MessageStatus.SENDING,
-            metadata = fileUrlMap
+            metadata = locationMetadata
         )
         messages.add(tempMessage)
         lastSyncedMessageTimestamp = maxOf(lastSyncedMessageTimestamp, tempMessage.timestamp)

@@ -7,21 +7,19 @@ public final class EditNoteClickListener implements View.OnClickListener {
     public final int mode;
     public final EditNoteBottomSheet sheet;
 
-    public EditNoteClickListener(EditNoteBottomSheet editNoteBottomSheet, int i) {
-        this.mode = i;
+    public EditNoteClickListener(EditNoteBottomSheet editNoteBottomSheet, int mode) {
+        this.mode = mode;
         this.sheet = editNoteBottomSheet;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        EditNoteBottomSheet editNoteBottomSheet = this.sheet;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                EditNoteBottomSheet.onSaveClicked(editNoteBottomSheet, view);
+                EditNoteBottomSheet.onSaveClicked(this.sheet, view);
                 return;
             default:
-                EditNoteBottomSheet.onCancelClicked(editNoteBottomSheet, view);
+                EditNoteBottomSheet.onCancelClicked(this.sheet, view);
                 return;
         }
     }

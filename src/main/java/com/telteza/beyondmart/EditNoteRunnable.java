@@ -9,25 +9,23 @@ public final class EditNoteRunnable implements Runnable {
     public final int mode;
     public final EditNoteBottomSheet sheet;
 
-    public EditNoteRunnable(EditNoteBottomSheet editNoteBottomSheet, int i) {
-        this.mode = i;
+    public EditNoteRunnable(EditNoteBottomSheet editNoteBottomSheet, int mode) {
+        this.mode = mode;
         this.sheet = editNoteBottomSheet;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        EditNoteBottomSheet editNoteBottomSheet = this.sheet;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                EditNoteBottomSheet.showKeyboard(editNoteBottomSheet);
+                EditNoteBottomSheet.showKeyboard(this.sheet);
                 return;
             case 1:
-                EditNoteBottomSheet.scrollToEditTextAfterFocus(editNoteBottomSheet);
+                EditNoteBottomSheet.scrollToEditTextAfterFocus(this.sheet);
                 return;
             // Unlisted modes fall through to the focus-change scroll.
             default:
-                EditNoteBottomSheet.scrollToEditTextOnFocusChange(editNoteBottomSheet);
+                EditNoteBottomSheet.scrollToEditTextOnFocusChange(this.sheet);
                 return;
         }
     }

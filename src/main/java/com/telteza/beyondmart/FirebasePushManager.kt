@@ -200,7 +200,7 @@ object FirebasePushManager {
         )
 
         // Every chat time field is derived from the message timestamp, not from the clock.
-        val nowIso = Instant.ofEpochMilli(createdAt).toString()
+        val messageTimeIso = Instant.ofEpochMilli(createdAt).toString()
         // Ordering by id gives the same pair regardless of who sent the message. For example,
         // users 7 and 3 become participant1 3 and participant2 7.
         val participantA = minOf(currentUserId, senderId)
@@ -212,11 +212,11 @@ object FirebasePushManager {
                 user1Id = participantA,
                 user2Id = participantB,
                 lastMessage = ChatNotificationHelper.getPreviewText(chatMessage),
-                lastMessageTime = nowIso,
+                lastMessageTime = messageTimeIso,
                 lastMessageSenderId = senderId,
                 unreadCount = 0,
-                createdAt = nowIso,
-                updatedAt = nowIso
+                createdAt = messageTimeIso,
+                updatedAt = messageTimeIso
             ),
             otherUser = senderUser
         )

@@ -10,28 +10,26 @@ public final class HelpClickListener implements View.OnClickListener {
     public final int mode;
     public final HelpBottomSheetFragment fragment;
 
-    public HelpClickListener(HelpBottomSheetFragment helpBottomSheetFragment, int i) {
-        this.mode = i;
+    public HelpClickListener(HelpBottomSheetFragment helpBottomSheetFragment, int mode) {
+        this.mode = mode;
         this.fragment = helpBottomSheetFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.mode;
-        HelpBottomSheetFragment helpBottomSheetFragment = this.fragment;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                HelpBottomSheetFragment.onCloseClick(helpBottomSheetFragment, view);
+                HelpBottomSheetFragment.onCloseClick(this.fragment, view);
                 return;
             case 1:
-                HelpBottomSheetFragment.onWhatsAppClick(helpBottomSheetFragment, view);
+                HelpBottomSheetFragment.onWhatsAppClick(this.fragment, view);
                 return;
             case 2:
-                HelpBottomSheetFragment.onCallClick(helpBottomSheetFragment, view);
+                HelpBottomSheetFragment.onCallClick(this.fragment, view);
                 return;
             // Mode 3 and any unlisted value go to email.
             default:
-                HelpBottomSheetFragment.onEmailClick(helpBottomSheetFragment, view);
+                HelpBottomSheetFragment.onEmailClick(this.fragment, view);
                 return;
         }
     }

@@ -29,10 +29,10 @@ object HomeDataRepository {
      * nearby positions to one key, e.g. 30.0444961, 31.2357, 5000 gives "30.04450|31.23570|5000".
      */
     private fun buildLocationKey(lat: Double, lng: Double, radiusMeters: Int): String {
-        val formatter = Locale.US
+        val locale = Locale.US
         return listOf(
-            String.format(formatter, "%.5f", lat),
-            String.format(formatter, "%.5f", lng),
+            String.format(locale, "%.5f", lat),
+            String.format(locale, "%.5f", lng),
             radiusMeters.toString()
         ).joinToString("|")
     }

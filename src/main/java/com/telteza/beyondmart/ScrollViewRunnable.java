@@ -11,8 +11,8 @@ public final class ScrollViewRunnable implements Runnable {
      * Mode 0 adjusts the privacy policy sheet's scroll; any other value adjusts the terms sheet.
      * The view is fixed here.
      */
-    public ScrollViewRunnable(ScrollView sv, int i) {
-        this.mode = i;
+    public ScrollViewRunnable(ScrollView sv, int mode) {
+        this.mode = mode;
         this.view = sv;
     }
 

@@ -10,8 +10,8 @@ public final class SignClickListener implements View.OnClickListener {
     public final int mode;
     public final Sign sign;
 
-    public SignClickListener(Sign sign, int i) {
-        this.mode = i;
+    public SignClickListener(Sign sign, int mode) {
+        this.mode = mode;
         this.sign = sign;
     }
 

@@ -432,7 +432,7 @@ object SupabaseClientMarket {
     ): MarketFeedPayload? =
         try {
             trackRequest("rpc.get_market_feed_v2")
-            val body = SupabaseClientResturants.client.post("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/rpc/get_market_feed_v2") {
+            val response = SupabaseClientResturants.client.post("${SupabaseClientResturants.SUPABASE_URL}/rest/v1/rpc/get_market_feed_v2") {
                 header("apikey", SupabaseClientResturants.SUPABASE_KEY)
                 header("Authorization", "Bearer ${SupabaseClientResturants.SUPABASE_KEY}")
                 contentType(ContentType.Application.Json)
@@ -442,11 +442,11 @@ object SupabaseClientMarket {
                     put("p_radius_meters", JsonPrimitive(radiusMeters))
                 })
             }
-            if (!body.status.isSuccess()) {
-                DebugLogger.w(TAG, "RPC get_market_feed_v2 unavailable: ${body.status}")
+            if (!response.status.isSuccess()) {
+                DebugLogger.w(TAG, "RPC get_market_feed_v2 unavailable: ${response.status}")
                 null
             } else {
-                Json.decodeFromString<MarketFeedPayload>(body.bodyAsText())
+                Json.decodeFromString<MarketFeedPayload>(response.bodyAsText())
             }
         } catch (e: Exception) {
             DebugLogger.w(TAG, "RPC get_market_feed_v2 failed, using REST fallback", e)

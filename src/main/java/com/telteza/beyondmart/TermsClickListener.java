@@ -9,8 +9,8 @@ import android.view.View;
 public final class TermsClickListener implements View.OnClickListener {
     public final TermsConditionsBottomSheetFragment fragment;
     public final int mode;
-    public TermsClickListener(TermsConditionsBottomSheetFragment termsConditionsBottomSheetFragment, int i) {
-        this.mode = i;
+    public TermsClickListener(TermsConditionsBottomSheetFragment termsConditionsBottomSheetFragment, int mode) {
+        this.mode = mode;
         this.fragment = termsConditionsBottomSheetFragment;
     }
 
