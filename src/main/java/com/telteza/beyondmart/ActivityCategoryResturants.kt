@@ -392,12 +392,12 @@ class ActivityCategoryResturants : AppCompatActivity() {
         // setupObservers launches the category queries using currentLatitude, currentLongitude and
         // currentRadius, so it must run after those are set.
         setupObservers() //  هون النداءات تصير
-        // 6) نادِ الباك-إند بالإحداثيات اللي قرأناها (Intent أو Profile)
+        // نادِ الباك-إند بالإحداثيات اللي قرأناها (Intent أو Profile)
         loadDataWithLocation(currentLatitude, currentLongitude, currentRadius)
 
     }
 
-    // 1️⃣ Function to load data using location
+    // Function to load data using location
     private fun loadDataWithLocation(latitude: Double, longitude: Double, radius: Double) {
         showLoading(true)
         // toInt truncates, so a radius of 2500.9 is sent as 2500.
@@ -409,7 +409,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
     }
 
 
-    // 2️⃣ Show or hide shimmer loading
+    // Show or hide shimmer loading
     private fun showLoading(show: Boolean) {
         if (show) {
             shimmerLayout.visibility = View.VISIBLE
@@ -421,7 +421,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         }
     }
 
-    // 4️⃣ Update layout visibility based on data
+    // Update layout visibility based on data
     private fun updateLayoutsVisibility() {
         bestrestlayout.visibility = if (originalNearbyRestaurants.isEmpty()) GONE else View.VISIBLE
         // Meals, all-restaurants and category sections follow their adapters' current item counts.
@@ -431,7 +431,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         categorylayout.visibility = if (categoryAdapter.itemCount > 0) View.VISIBLE else GONE
     }
 
-    // 3️⃣ Setup observers for data loading
+    // Setup observers for data loading
     private fun setupObservers() {
         //  Meals
         mealsViewModel.popularMeals.observe(this) { meals ->
@@ -485,7 +485,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         }
     }
 
-    // 6️⃣ Show bottom sheet for category selection
+    // Show bottom sheet for category selection
     private fun showCategoryBottomSheet() {
         // Choices come from the categories present in the loaded restaurants, without duplicates
         // and alphabetically sorted. With no restaurants loaded the list is empty.
@@ -514,7 +514,7 @@ class ActivityCategoryResturants : AppCompatActivity() {
         bottomSheetDialog.show()
     }
 
-    // 5️⃣ Show bottom sheet for sorting options
+    // Show bottom sheet for sorting options
     private fun showSortBottomSheet() {
         val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_sort, null)
         val bottomSheetDialog = BottomSheetDialog(this)
@@ -531,14 +531,14 @@ class ActivityCategoryResturants : AppCompatActivity() {
         bottomSheetDialog.show()
     }
 
-    // 8️⃣ Hide shimmer and show content
+    // Hide shimmer and show content
     private fun hideShimmerAndShowContent() {
         shimmerLayout.stopShimmer()
         shimmerLayout.visibility = View.GONE
           scrollView.visibility = View.VISIBLE
     }
 
-    // 1️⃣0️⃣ Disable or enable user interaction (buttons, search, etc.)
+    // Disable or enable user interaction (buttons, search, etc.)
     private fun disableUserInteraction(disable: Boolean) {
         findViewById<AppCompatButton>(R.id.freedelivery).isEnabled = !disable
         findViewById<AppCompatButton>(R.id.fastdelivery).isEnabled = !disable
