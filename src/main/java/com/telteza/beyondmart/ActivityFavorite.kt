@@ -145,8 +145,8 @@ class ActivityFavorite : AppCompatActivity() {
                 // Set meal details
                 mealDescription.text = meal.details
                 mealName.text = meal.name
-                // The raw value gets an "SYP" suffix with no number formatting, so 2500 shows as
-                // "2500 SYP".
+                // The raw Double gets an "SYP" suffix with no number formatting, so 2500 shows as
+                // "2500.0 SYP".
                 mealPrice.text = "${meal.new_price} SYP"
                 ratingBar.rating = meal.rating.toFloat()
                 ratingNumber.text = meal.rating.toString()

@@ -286,7 +286,7 @@ class ActivityRestaurantDetails : AppCompatActivity() {
         offersRecyclerView.adapter = AdapterMeals(
             offersList,
             { meal -> MealBottomSheet.newInstance(meal).show(supportFragmentManager, "MealBottomSheet") },
-            {}, // Empty add callback
+            {}, // Empty onMealIdClick callback
             isDetailsPage = false,
             isOffersPage = false,
             sharedPrefs = sharedPrefs
@@ -307,7 +307,7 @@ class ActivityRestaurantDetails : AppCompatActivity() {
             isDetailsPage = true,
             isOffersPage = false,
             sharedPrefs,
-            {}                         // Empty removeMeal callback
+            {}                         // Empty onCartUpdated callback
         )
 
 
@@ -447,8 +447,7 @@ class ActivityRestaurantDetails : AppCompatActivity() {
             // Iteration follows insertion order, which is ascending adapter position, so offsets
             // only grow. The loop keeps the last header whose top is within 200 px below scrollY
             // and stops at the first one further down. Example: offsets 900 and 1500 with scrollY
-            // 1350 gives the first category, because 1350 < 1300 is false and 1350 < 1500 - 200 is
-            // true.
+            // 1250 gives the first category, because 1250 >= 900 - 200 and 1250 < 1500 - 200.
             if (scrollY >= offset - 200) {
                 currentCategory = categoryTitle
             } else {

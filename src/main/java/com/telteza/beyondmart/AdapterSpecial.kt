@@ -36,7 +36,6 @@ class AdapterSpecial(
         val meal = spiceal[position]
         holder.mealImage.loadWithShimmer(meal.imageUrl)
         holder.mealName.text = meal.name
-        // Goes through a string so any numeric price type becomes a Double.
         val old_price = meal.old_price
         val new_price = meal.new_price
         // Example: old 1000, new 750 gives 25, shown as "25% وفر".

@@ -67,8 +67,6 @@ class AdapterSpecialallitems(
 
         holder.mealImage.loadWithShimmer(meal.imageUrl)
         holder.mealName.text = meal.name
-        // The prices are parsed from their text form. Text that isn't a number throws
-        // NumberFormatException here and the row is not bound.
         val oldPrice = meal.old_price
         val newPrice = meal.new_price
         // Example: old 1000, new 750 gives 25.0, shown as "25%". A new price of 667 gives 33.3,

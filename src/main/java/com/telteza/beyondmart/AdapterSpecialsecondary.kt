@@ -54,8 +54,6 @@ class AdapterSpecialsecondary(
         holder.mealImage.loadWithShimmer(meal.imageUrl)
         holder.mealName.text = meal.name
 
-        // Parsing the string form accepts any numeric field type. Text that is not a number throws
-        // NumberFormatException here.
         val oldPrice = meal.old_price
         val newPrice = meal.new_price
         // Example: old 2000 and new 1500 give (500 / 2000) * 100 = 25, shown as "25%\noff". An old

@@ -47,8 +47,8 @@ class AddressListAdapter(
 
         // تحويل وقت الإضافة إلى نص مفهوم
         val dateString = try {
-            // Built per bind with the device locale, so digits and the hh/HH clock follow that
-            // locale.
+            // Built per bind with the device locale, so digits follow that locale; the fixed "HH"
+            // pattern always gives a 24-hour clock.
             val sdf = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
             // dateAdded is epoch milliseconds; any formatting failure shows the fallback text
             // instead of failing the bind.

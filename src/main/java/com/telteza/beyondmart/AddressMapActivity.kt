@@ -89,8 +89,8 @@ class AddressMapActivity : AppCompatActivity(), OnMapReadyCallback {
 
 
     /**
-     * Cleared by the first fix handled, so only that fix moves the camera. It is never reset, so
-     * it stays true exactly while lastKnownLocation is null.
+     * While true, the next fix handled moves the camera and clears it. Edit mode clears it up
+     * front, and the my-location button sets it again when no fix is known yet.
      */
     private var isFirstLocation = true
     /**

@@ -19,11 +19,11 @@ object UnifiedCatalogDataSource {
         val timestamp: Long = System.currentTimeMillis()
     )
 
+    private val cartSuggestionsCache = mutableMapOf<String, CacheEntry<List<MealWithRestaurant>>>()
     /**
      * Values are nullable so an id that resolved to nothing is stored too, but getCached returns
      * null for it exactly as for a miss, so such ids are fetched again on every call.
      */
-    private val cartSuggestionsCache = mutableMapOf<String, CacheEntry<List<MealWithRestaurant>>>()
     private val itemByIdCache = mutableMapOf<String, CacheEntry<MealWithRestaurant?>>()
 
     private fun <T> getCached(cache: MutableMap<String, CacheEntry<T>>, key: String): T? {
