@@ -47,7 +47,6 @@ class ImageProcessingBottomSheet : BottomSheetDialogFragment() {
     private var listener: ImageProcessingListener? = null
 
     companion object {
-        private const val ARG_BITMAP = "bitmap"
         private const val ARG_URI = "uri"
 
         fun newInstance(bitmap: Bitmap? = null, uri: Uri? = null): ImageProcessingBottomSheet {
@@ -274,11 +273,11 @@ class ImageProcessingBottomSheet : BottomSheetDialogFragment() {
 
 
         arguments?.let { args ->
-            val bitmap = initialBitmap ?: args.getParcelable<Bitmap>(ARG_BITMAP)
+            val bitmap = initialBitmap
             val uri = args.getParcelable<Uri>(ARG_URI)
 
-            // A bitmap argument wins over a URI. With neither, nothing loads, originalBitmap stays
-            // null and Save shows the failure toast.
+            // A bitmap given to newInstance wins over a URI. With neither, nothing loads,
+            // originalBitmap stays null and Save shows the failure toast.
             when {
                 bitmap != null -> setupWithBitmap(bitmap)
                 uri != null -> loadBitmapFromUri(uri)

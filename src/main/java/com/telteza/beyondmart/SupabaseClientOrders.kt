@@ -119,13 +119,12 @@ object SupabaseClientOrders {
         }
     }
 
-    /** The user's orders, newest first, limited to the statuses given (null: all). */
-    private suspend fun fetchOrders(userId: Int, statusFilter: List<String>? = null): List<Order> =
+    /** The user's orders, newest first. */
+    private suspend fun fetchOrders(userId: Int): List<Order> =
         client.get("$base/orders") {
             auth()
             url {
                 parameters.append("user_id", "eq.$userId")
-                statusFilter?.let { parameters.append("status", "in.(${it.joinToString(",")})") }
                 parameters.append("order", "created_at.desc")
             }
         }.body()
@@ -133,10 +132,9 @@ object SupabaseClientOrders {
     /** Errors propagate: the history screen shows its own error for them. */
     suspend fun fetchOrdersHistoryByUserId(
         userId: Int,
-        statusFilter: List<String>? = null,
         isAutoRefresh: Boolean = false
     ): List<OrderWithItems> {
-        val orders = fetchOrders(userId, statusFilter)
+        val orders = fetchOrders(userId)
         if (orders.isEmpty()) return emptyList()
         DebugLogger.d(TAG, "orders for user=$userId: ${orders.size} (auto=$isAutoRefresh)")
         val items: List<OrderItem> = client.get("$base/order_items") {

@@ -4,7 +4,6 @@ package org.maplibre.android.location.modes;
 public final class CameraMode {
 
     public static final int NONE = 0x00000008;
-    public static final int TRACKING = 0x00000018;
 
     private CameraMode() {
     }
