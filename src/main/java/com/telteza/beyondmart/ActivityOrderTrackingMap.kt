@@ -576,7 +576,7 @@ class ActivityOrderTrackingMap : AppCompatActivity(), OnMapReadyCallback {
         private const val DEFAULT_LAT = 36.5073
         private const val DEFAULT_LON = 40.7378
         private const val MAP_STYLE_URI = "https://tiles.openfreemap.org/styles/liberty"
-        // Routing service base URL: the setting routing.url, else the backend's stand-in route.
-        private val ROUTING_URL = System.getProperty("routing.url") ?: SupabaseClientResturants.SUPABASE_URL
+        // Routing service base URL: the setting routing.url, else the public OSRM server.
+        private val ROUTING_URL = System.getProperty("routing.url") ?: "https://router.project-osrm.org"
     }
 }

@@ -24,8 +24,8 @@ import org.json.JSONObject
  * - Memory Cache لتخزين العناوين والإحداثيات لتحسين الأداء
  */
 object AddressResolverOnline {
-    // Reverse-geocoding base URL: the setting geocoder.url, else the backend's stand-in route.
-    private val GEOCODER_URL = System.getProperty("geocoder.url") ?: SupabaseClientResturants.SUPABASE_URL
+    // Reverse-geocoding base URL: the setting geocoder.url, else the public Nominatim server.
+    private val GEOCODER_URL = System.getProperty("geocoder.url") ?: "https://nominatim.openstreetmap.org"
 
     private const val DEFAULT_USER_AGENT = "MarketApp/1.0 (support@market.example)"
 
