@@ -162,6 +162,7 @@ private val quantities = mutableMapOf<Int, Int>()
                 // fraction of the percentage.
                 val discount = ((old - new) / old) * 100
                 text = "${discount.toInt()}% خصم"
+                visibility = View.VISIBLE
             } else {
                 holder.discountBadge.visibility = View.GONE
                 text = ""
@@ -207,15 +208,15 @@ private val quantities = mutableMapOf<Int, Int>()
         }
 
         holder.addbuttom.setOnClickListener {
-            // The position here is the one captured at bind time, and quantities, handlers and
-            // runnables are keyed by it rather than by the current adapter position.
-            onAddButtonClick(this,position,holder,meal,it)
+            // Quantities, handlers and runnables are keyed by the row's position at the tap, as a
+            // list update may move the row without binding it again.
+            onAddButtonClick(this,holder.adapterPosition,holder,meal,it)
         }
         holder.increaseButton.setOnClickListener {
-            onIncreaseClick(this,position,holder,meal,it)
+            onIncreaseClick(this,holder.adapterPosition,holder,meal,it)
         }
         holder.decreaseButton.setOnClickListener {
-            onDecreaseClick(this,position,holder,meal,it)
+            onDecreaseClick(this,holder.adapterPosition,holder,meal,it)
         }
         holder.itemView.setOnClickListener {
             onMealItemClick(this,meal,it)

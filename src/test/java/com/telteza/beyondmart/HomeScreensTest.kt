@@ -2,8 +2,10 @@ package com.telteza.beyondmart
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Home and catalog screens against the stand-in, opened the way a user reaches them. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +108,45 @@ class HomeScreensTest {
             assertTrue(!swipe.isRefreshing)
         } finally {
             ChatListTestSupport.request("DELETE", "meals?id=eq.meal-new")
+        }
+    }
+
+    @Test
+    fun popularMealRowsShowTheBadgeWhenReusedAndKeepTheirOwnAddTimerWhenMoved() {
+        CartRepository.clearCart(HomeTestSupport.context)
+        val home = open(ActivityHome::class.java)
+        waitUntil("the popular meals") { home.count(R.id.popularMealsRecyclerView) > 1 }
+        val meals = home.count(R.id.popularMealsRecyclerView)
+        val list = home.list(R.id.popularMealsRecyclerView)
+        val adapter = list.adapter as AdapterMeals
+        // A row bound to كنافة (no old price), then reused for شيش طاووق (30000 → 25000).
+        val reused = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(reused, 0)
+        adapter.bindViewHolder(reused, 1)
+        assertEquals(listOf("16% خصم", View.VISIBLE), listOf(reused.discountBadge.text.toString(), reused.discountBadge.visibility))
+
+        // A better rated meal of the same restaurant comes first after a reload; the rows below it move without a new bind.
+        ChatListTestSupport.request("POST", "meals", JSONObject().put("id", "meal-new").put("restaurant_id", "rest-3")
+            .put("name", "فطيرة").put("new_price", 9000).put("rating", 5.0).put("avilability", "available")
+            .put("linkage", JSONArray().put("الحسكة")).toString())
+        try {
+            rowsOf(list) // the first rows are on screen
+            HomeDataRepository.clearCache()
+            ViewModelProvider(home)[MealsViewModel::class.java].fetchPopularMealsForLocation(36.5024, 40.7477, 10000)
+            waitUntil("the reload") { home.count(R.id.popularMealsRecyclerView) == meals + 1 }
+            rowsOf(list)
+            list.scrollToPosition(0) // the layout keeps its old first row in view; the user scrolls back to the start
+            rowsOf(list)
+            val added = list.findViewHolderForAdapterPosition(0) as AdapterMeals.MealViewHolder
+            val moved = list.findViewHolderForAdapterPosition(1) as AdapterMeals.MealViewHolder
+            added.addbuttom.performClick()
+            moved.addbuttom.performClick()
+            added.increaseButton.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            assertEquals(mapOf("meal-new" to 2, "meal-4" to 1), CartRepository.getCartItems().associate { it.id to it.quantity })
+        } finally {
+            ChatListTestSupport.request("DELETE", "meals?id=eq.meal-new")
+            CartRepository.clearCart(HomeTestSupport.context)
         }
     }
 
