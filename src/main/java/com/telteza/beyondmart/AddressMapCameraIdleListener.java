@@ -23,7 +23,7 @@ public final class AddressMapCameraIdleListener implements MapLibreMap.OnCameraI
                 AddressMapActivity.onCameraChangedAndZoom((AddressMapActivity) activity);
                 break;
             default:
-                ManualLocationActivity.onCameraMove((ManualLocationActivity) activity);
+                ManualLocationActivity.onCameraIdle((ManualLocationActivity) activity);
                 break;
         }
     }

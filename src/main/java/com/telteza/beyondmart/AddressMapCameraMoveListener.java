@@ -23,7 +23,7 @@ public final class AddressMapCameraMoveListener implements MapLibreMap.OnCameraM
                 AddressMapActivity.onCameraMoved((AddressMapActivity) activity);
                 break;
             default:
-                ManualLocationActivity.onCameraIdle((ManualLocationActivity) activity);
+                ManualLocationActivity.onCameraMove((ManualLocationActivity) activity);
                 break;
         }
     }
