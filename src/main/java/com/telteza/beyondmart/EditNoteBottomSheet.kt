@@ -18,6 +18,13 @@ class EditNoteBottomSheet : BottomSheetDialogFragment() {
     private var note: String = ""
     private var onSave: (String) -> Unit = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet rebuilt after rotation or process death has neither the note nor onSave, so it
+        // closes rather than let Save drop the text.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return DialogEditNoteBinding.inflate(inflater, container, false).also { binding = it }.root
     }

@@ -104,7 +104,8 @@ class RestaurantMealCartTest {
     fun cartEditsNoteAndQuantityAndSurvivesRestart() {
         CartRepository.replaceAll(listOf(OrdersTestSupport.cartItem("meal-1", 25000.0, 1, "rest-1")), context)
         CartRepository.replaceAll(emptyList()) // the process dies: memory gone, the saved cart stays
-        val home = Robolectric.buildActivity(ActivityHome::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ActivityHome::class.java).setup()
+        val home = controller.get()
         home.findViewById<ImageView>(R.id.cartButton).performClick()
         OrdersTestSupport.idle()
         val cart = home.supportFragmentManager.findFragmentByTag("CartBottomSheet") as DialogFragment
@@ -128,7 +129,15 @@ class RestaurantMealCartTest {
         assertEquals(2, saved.quantity)
         assertEquals("حار", saved.notes)
 
-        cart.requireView().findViewById<ImageButton>(R.id.clear).performClick()
+        // Rotated while the note sheet is open: the rebuilt sheet has no note and nowhere to save, so it is gone.
+        rowsOf(list).single().findViewById<ImageView>(R.id.editnote).performClick()
+        OrdersTestSupport.idle()
+        controller.recreate()
+        OrdersTestSupport.idle()
+        val rebuilt = controller.get().supportFragmentManager.findFragmentByTag("CartBottomSheet") as DialogFragment
+        assertEquals(null, rebuilt.childFragmentManager.findFragmentByTag("EditNoteBottomSheet"))
+
+        rebuilt.requireView().findViewById<ImageButton>(R.id.clear).performClick()
         CartRepository.loadCart(context)
         assertTrue(CartRepository.isEmpty())
     }
